@@ -1,7 +1,8 @@
 package com.example.cat_spirit.http;
 
 public class UrlConstant {
-    public static String URL_MAIN_BASE = "http://203.0.113.2";
+    // The setting cat.base.url points the app at another backend (the stand-in, in runs and tests).
+    public static String URL_MAIN_BASE = System.getProperty("cat.base.url", "http://203.0.113.2");
     /**
      * 用户
      */
