@@ -92,7 +92,7 @@ class ChoiceAreaCodeActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListe
         // means no row carries that section, so the list stays where it is.
         city_slide_bar.setOnTouchLetterChangeListenner { touch, letter ->
             val selection =
-                cityAdapter.getPositionForSection(letter.toUpperCase()[0])
+                cityAdapter.getPositionForSection(letter.toUpperCase()[0].toInt())
             if (selection != -1) {
                 // An offset of 0 puts the section's first row at the top edge.
                 layoutManager.scrollToPositionWithOffset(selection, 0)

@@ -71,7 +71,7 @@ class OtcOrderActivity: BaseLayoutActivity(),  OnRefreshLoadMoreListener {
     }
 
     private fun getData() {
-        OkGoHttpUtils.get<RespModel<RespPage<OtcOrderInfo>>>(UrlConstant.URL_MAIN_BASE + "/java_api/orderApp/list")
+        OkGoHttpUtils.get(UrlConstant.URL_MAIN_BASE + "/java_api/orderApp/list")
             .params("order", "DESC")
             .params("sort", "createTime")
             .params("pageNumber", page)

@@ -66,7 +66,7 @@ class OtcOrderDetailActivity: BaseLayoutActivity() , View.OnClickListener {
 
 
     private fun getDetail() {
-        OkGoHttpUtils.get<RespModel<OtcOrderDetail>>(UrlConstant.URL_MAIN_BASE + "/java_api/orderApp/get")
+        OkGoHttpUtils.get(UrlConstant.URL_MAIN_BASE + "/java_api/orderApp/get")
             .params("orderId", orderId)
             .loadingExecute(this, object : CommonCallBack<RespModel<OtcOrderDetail>>() {
                 override fun onSuccess(resultBase: RespModel<OtcOrderDetail>) {

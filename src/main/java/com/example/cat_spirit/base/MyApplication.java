@@ -3,10 +3,18 @@ package com.example.cat_spirit.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.example.cat_spirit.activity.LoginActivity;
+import com.example.cat_spirit.event.TokenInvalidEvent;
 import com.example.cat_spirit.utils.AppManager;
+import com.zalteto.pay.ad.AdUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -29,6 +37,8 @@ public class MyApplication extends Application {
         instance = this;
         user = getSharedPreferences("user", MODE_PRIVATE);
         first = getSharedPreferences("first", MODE_PRIVATE);
+        AdUtils.Companion.initAd(this);
+        EventBus.getDefault().register(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -60,5 +70,13 @@ public class MyApplication extends Application {
                 AppManager.getAppManager().removeActivity(activity);
             }
         });
+    }
+
+    /** The session ended on the server: close every screen, forget the user, log in again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTokenInvalid(TokenInvalidEvent event) {
+        AppManager.getAppManager().finishAllActivity();
+        user.edit().clear().apply();
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
