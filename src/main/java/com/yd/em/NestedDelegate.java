@@ -618,8 +618,10 @@ public class NestedDelegate extends BaseDelegate {
         }
         EmConfig.userId = userId;
         int currentItem = viewPager.getCurrentItem();
-        // Before the first successful load there are no pages, and the listener is never called.
+        // Before the first successful load there are no pages: the categories are requested
+        // again, and the listener gets no callback.
         if (fragments == null) {
+            requestCat();
             return;
         }
         if (currentItem < 0) {

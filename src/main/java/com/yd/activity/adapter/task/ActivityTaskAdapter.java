@@ -489,7 +489,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
 
                 digest = "今日签到 +" + reward + " 金币";
             } else {
-                digest = "今日签到得金币" + "得金币";
+                digest = "今日签到得金币";
             }
         }
 
