@@ -1,0 +1,15 @@
+/*
+ * Stand-in for blankj utilcode's SizeUtils (com.blankj.utilcode.util): dp to px.
+ */
+package com.blankj.utilcode.util;
+
+import android.content.res.Resources;
+
+public final class SizeUtils {
+    private SizeUtils() {
+    }
+
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
