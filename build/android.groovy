@@ -103,6 +103,7 @@ if (step == 'kotlin') {
     def plugin = new File(target, 'kotlinc-plugin').listFiles()[0]
     def args = new File(target, 'kotlinc.args')
     args.text = (['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-Xskip-metadata-version-check', '-nowarn',
+                  '-Xnullability-annotations=@android.annotation:ignore',
                   '-cp', cp.join(File.pathSeparator), '-d', classes,
                   "-Xplugin=${plugin}",
                   '-P', "plugin:org.jetbrains.kotlin.android:package=com.example.cat_spirit," +

@@ -1,0 +1,114 @@
+package com.example.cat_spirit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.cat_spirit.activity.HomeActivity;
+import com.example.cat_spirit.activity.LoginActivity;
+import com.example.cat_spirit.activity.ZhiwenActivity;
+import com.example.cat_spirit.utils.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's start: the launcher activity, its two seconds, and the screen it routes to.
+ * {@link #start()} is the README's start command and prints that screen.
+ */
+public class StartTest extends JobTest {
+
+    /** Launches the manifest's LAUNCHER activity and returns the screen shown after the splash. */
+    private static Activity launch() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
+                .setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity screen = launch();
+        ShadowLooper.idleMainLooper();
+        System.out.println("== " + screen.getClass().getSimpleName() + " ==");
+        for (String line : visibleTexts(screen.getWindow().getDecorView())) {
+            System.out.println(line);
+        }
+        assertEquals(LoginActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void withATokenTheStartOpensHomeAndItsTabsLoad() throws Exception {
+        signIn();
+        Activity home = launch();
+        assertEquals(HomeActivity.class, home.getClass());
+        await(() -> !text(home, R.id.tv_income).isEmpty() && !text(home, R.id.tv_money).isEmpty());
+    }
+
+    @Test
+    public void withFingerprintUnlockOnTheStartOpensZhiwen() throws Exception {
+        signIn();
+        SpUtils.setZhiwen(true);
+        assertEquals(ZhiwenActivity.class, launch().getClass());
+    }
+
+    /** The text of every visible TextView (an empty field's hint), top to bottom, left to right. */
+    private static List<String> visibleTexts(View root) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        views.sort((a, b) -> {
+            int[] pa = new int[2];
+            int[] pb = new int[2];
+            a.getLocationOnScreen(pa);
+            b.getLocationOnScreen(pb);
+            return pa[1] != pb[1] ? Integer.compare(pa[1], pb[1]) : Integer.compare(pa[0], pb[0]);
+        });
+        List<String> lines = new ArrayList<>();
+        for (View view : views) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text.length() == 0 && textView instanceof EditText && textView.getHint() != null) {
+                text = "[" + textView.getHint() + "]";
+            }
+            if (text.length() > 0) {
+                lines.add(text.toString());
+            }
+        }
+        return lines;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
