@@ -16,6 +16,11 @@ import com.example.cat_spirit.activity.HomeActivity;
 import com.example.cat_spirit.activity.LoginActivity;
 import com.example.cat_spirit.activity.ZhiwenActivity;
 import com.example.cat_spirit.utils.SpUtils;
+import com.youth.banner.Banner;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,7 +68,32 @@ public class StartTest extends JobTest {
         signIn();
         Activity home = launch();
         assertEquals(HomeActivity.class, home.getClass());
-        await(() -> !text(home, R.id.tv_income).isEmpty() && !text(home, R.id.tv_money).isEmpty());
+        ViewPager pager = home.findViewById(R.id.mViewPager);
+        int[] tabs = {R.id.rb_1, R.id.rb_2, R.id.rb_3, R.id.rb_4, R.id.rb_5};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            assertEquals(i, pager.getCurrentItem());
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            await(() -> loaded(page));
+        }
+    }
+
+    /** Every list in the tab has rows and every banner shows a picture. */
+    private static boolean loaded(View view) {
+        if (view instanceof RecyclerView) {
+            return ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0;
+        }
+        if (view instanceof Banner) {
+            return ((Banner) view).getChildCount() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!loaded(((ViewGroup) view).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     @Test
