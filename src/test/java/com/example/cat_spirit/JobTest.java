@@ -3,8 +3,10 @@ package com.example.cat_spirit;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.cat_spirit.utils.SpUtils;
@@ -13,6 +15,7 @@ import com.example.standin.StandInServer;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -40,6 +43,9 @@ public abstract class JobTest {
         StandInServer.reset();
     }
 
+    /** The seeded demo user's payment password. */
+    protected static final String PAY_PASSWORD = "123456";
+
     /** Logs the seeded demo user in on the backend and saves its token as the app does. */
     protected static String signIn() throws Exception {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(BASE + "/api/user/login")
@@ -66,6 +72,13 @@ public abstract class JobTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the password into the showing payment-password sheet (PaymentPwdDialog) and confirms. */
+    protected static void pay(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText(password);
+        dialog.findViewById(R.id.tv_but).performClick();
     }
 
     /** The activity the screen started last, or null. */
