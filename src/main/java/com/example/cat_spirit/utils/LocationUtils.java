@@ -17,6 +17,7 @@ import java.util.Locale;
 public class LocationUtils {
     private final Context context;
     private final AddressListener listener;
+    private final Geocoder geocoder;
 
     public interface AddressListener {
         void onAddress(String adminArea, String locality, String subLocality);
@@ -25,6 +26,7 @@ public class LocationUtils {
     public LocationUtils(Context context, AddressListener listener) {
         this.context = context;
         this.listener = listener;
+        this.geocoder = new Geocoder(context, Locale.getDefault());
     }
 
     /** Does nothing without the location permission or a provider. */
@@ -69,8 +71,7 @@ public class LocationUtils {
 
     private void geocode(Location location) {
         try {
-            List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 listener.onAddress(address.getAdminArea(), address.getLocality(), address.getSubLocality());
