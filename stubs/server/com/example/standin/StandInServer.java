@@ -205,6 +205,7 @@ public class StandInServer {
                 user.addProperty("area_code", s(p, "area_code"));
                 user.addProperty("password", s(p, "password"));
                 user.addProperty("pay_password", "");
+                user.addProperty("use_nature", true);
                 db.getAsJsonArray("users").add(user);
                 return ok(login(user));
             }
@@ -297,7 +298,6 @@ public class StandInServer {
             case "/api/exchange/home":
             case "/api/site/product/extractHome":
             case "/api/site/product/depositHome":
-            case "/api/signin/usernature":
             case "/api/funds/planLocksInfo":
             case "/api/site/bill/userModaInfo":
             case "/api/site/bill/userGlobalRewardsInfo":
@@ -499,6 +499,12 @@ public class StandInServer {
                 return ok(data);
             }
             // Check-in and ad tasks
+            case "/api/signin/usernature": {
+                // Whether the user is new, from the user's record (check-in is for new users).
+                JsonObject data = new JsonObject();
+                data.add("use_nature", user().get("use_nature"));
+                return ok(data);
+            }
             case "/api/signin/actioninfo":
                 return ok(checkIn());
             case "/api/signin/action": {

@@ -83,6 +83,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.lazyLoad();
         initConfig();
         getUserInfo();
+        getInfo();
         initData();
     }
 
