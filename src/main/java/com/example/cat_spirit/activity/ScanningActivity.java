@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.cat_spirit.R;
 import com.example.cat_spirit.base.BaseActivity;
 import com.example.cat_spirit.event.PostQRCode;
+import com.example.cat_spirit.utils.PictureSelectorConfig;
 import com.example.cat_spirit.utils.ToastUtils;
 import com.example.cat_spirit.utils.Utils;
 import com.luck.picture.lib.PictureSelector;
@@ -92,6 +93,7 @@ public class ScanningActivity extends BaseActivity {
         fl_content.setPadding(0, Utils.getStatusHeight(), 0, 0);
 
         tv_right.setText(Utils.getString(R.string.string_xianngce));
+        tv_right.setOnClickListener(v -> PictureSelectorConfig.initMultiConfig(this, 1, false, false, false));
 
         iv_back.setOnClickListener(v -> {
             finishActivity();

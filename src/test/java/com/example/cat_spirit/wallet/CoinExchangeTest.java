@@ -1,0 +1,83 @@
+package com.example.cat_spirit.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+
+import com.example.cat_spirit.R;
+import com.example.cat_spirit.activity.CoinPayActivity;
+import com.example.cat_spirit.activity.CurrencyPayActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Exchanging coins and extracting HMODA, each confirmed with the payment password. */
+public class CoinExchangeTest extends WalletTest {
+
+    private static CoinPayActivity exchange() throws Exception {
+        signIn();
+        CoinPayActivity screen = open(CoinPayActivity.class, CoinPayActivity::openActivityForValue);
+        await(() -> text(screen, R.id.tv_money).contains("1000.00USDT"));
+        return screen;
+    }
+
+    private static CurrencyPayActivity extract() throws Exception {
+        signIn();
+        CurrencyPayActivity screen = open(CurrencyPayActivity.class, CurrencyPayActivity::openActivityForValue);
+        await(() -> text(screen, R.id.tv_money).equals("12.5HMODA"));
+        return screen;
+    }
+
+    @Test
+    public void exchangeShowsTheRateFeeAndBalanceOfThePickedCoinAndExchangesItAll() throws Exception {
+        CoinPayActivity screen = exchange();
+        Context app = screen.getApplicationContext();
+        assertEquals("USDT", text(screen, R.id.tv_1));
+        assertEquals("HMODA", text(screen, R.id.tv_2));
+        assertEquals(app.getString(R.string.string_huilv_1, "USDT", "2HMODA"), text(screen, R.id.tv_huilv));
+        assertEquals(app.getString(R.string.string_shouxufei_1, "1%"), text(screen, R.id.tv_fee));
+        assertEquals(app.getString(R.string.string_yue_1, "1000.00USDT"), text(screen, R.id.tv_money));
+
+        screen.findViewById(R.id.tv_1).performClick();
+        pick(1);
+        assertEquals("HAI", text(screen, R.id.tv_1));
+        assertEquals(app.getString(R.string.string_huilv_1, "HAI", "0.2HMODA"), text(screen, R.id.tv_huilv));
+        await(() -> text(screen, R.id.tv_money).equals(app.getString(R.string.string_yue_1, "300.00HAI")));
+        screen.findViewById(R.id.tv_all).performClick();
+        assertEquals("300.00", text(screen, R.id.et_num));
+
+        screen.findViewById(R.id.tv_but).performClick();
+        pay(PAY_PASSWORD);
+        await(screen::isFinishing);
+        assertEquals("success", toast());
+    }
+
+    @Test
+    public void extractShowsTheExtractableAmountAndExtractsItAll() throws Exception {
+        CurrencyPayActivity screen = extract();
+        screen.findViewById(R.id.tv_all).performClick();
+        assertEquals("12.5", text(screen, R.id.et_num));
+        screen.findViewById(R.id.tv_but).performClick();
+        pay(PAY_PASSWORD);
+        await(screen::isFinishing);
+        assertEquals("success", toast());
+    }
+
+    @Test
+    public void aWrongPaymentPasswordShowsTheBackendsMessageAndKeepsTheScreen() throws Exception {
+        CoinPayActivity exchange = exchange();
+        exchange.findViewById(R.id.tv_but).performClick();
+        pay("000000");
+        await(() -> "wrong payment password".equals(toast()));
+        assertFalse(exchange.isFinishing());
+
+        CurrencyPayActivity extract = extract();
+        int toasts = ShadowToast.shownToastCount();
+        extract.findViewById(R.id.tv_but).performClick();
+        pay("000000");
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("wrong payment password", toast());
+        assertFalse(extract.isFinishing());
+    }
+}
