@@ -360,9 +360,19 @@ public class StandInServer {
             case "/api/funds/withdraw":
                 checkCodes(p);
                 return ok(null);
-            case "/api/funds/translateLock":
+            case "/api/funds/translateLock": {
                 user();
+                // The HAI exchanged counts as used, and the exchange joins the plan's records.
+                JsonObject plan = db.getAsJsonObject("/api/funds/planLocksInfo");
+                BigDecimal amount = new BigDecimal(s(p, "amount"));
+                plan.addProperty("use_amount", new BigDecimal(str(plan, "use_amount")).add(amount).toPlainString());
+                JsonObject record = new JsonObject();
+                record.addProperty("note", "Exchanged HMODA");
+                record.addProperty("time", now());
+                record.addProperty("money", amount);
+                plan.getAsJsonArray("data").add(record);
                 return ok(null);
+            }
             // Devices
             case "/api/site/product/buy": {
                 checkPayment(p);

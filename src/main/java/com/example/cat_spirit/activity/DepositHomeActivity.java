@@ -158,7 +158,7 @@ public class DepositHomeActivity extends BaseActivity {
                             List<PieEntry> list = new ArrayList<>();
                             sub = BigDecimalUtils.sub(data.has_active, data.deposit.deposit_power, 0);
                             list.add(new PieEntry(Float.parseFloat(data.has_active), ""));
-                            list.add(new PieEntry(Float.parseFloat(data.deposit.deposit_power), ""));
+                            list.add(new PieEntry(Float.parseFloat(data.no_active), ""));
                             list.add(new PieEntry(Float.parseFloat(data.deposit.deposit_power), ""));
                             List<Integer> ceilist = new ArrayList<>();
                             ceilist.add(Color.parseColor("#209A76"));
@@ -166,7 +166,7 @@ public class DepositHomeActivity extends BaseActivity {
                             ceilist.add(Color.parseColor("#C45856"));
                             showRingPieChart(list, ceilist);
                             tv_yijihuo.setText(String.format(Utils.getString(R.string.string_yjh_t_1), data.has_active));
-                            tv_weijihuo.setText(String.format(Utils.getString(R.string.string_wjh_t_1), data.deposit.deposit_power));
+                            tv_weijihuo.setText(String.format(Utils.getString(R.string.string_wjh_t_1), data.no_active));
                             tv_zhiya.setText(String.format(Utils.getString(R.string.string_zysl_t_1), data.deposit.deposit_power));
 
                             tv_yongyou_zongl.setText(model.data.has_active + "T");

@@ -83,6 +83,10 @@ public class MinerRevenueActivity extends BaseActivity {
         // exists when the response arrives.
         revenueAdapter = new MinerRevenueAdapter(R.layout.layout_text_3, null);
         mRecyclerView.setAdapter(revenueAdapter);
+        revenueAdapter.setOnLoadMoreListener(() -> {
+            page++;
+            initData();
+        }, mRecyclerView);
 
     }
 }

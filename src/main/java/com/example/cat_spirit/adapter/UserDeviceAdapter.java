@@ -36,15 +36,14 @@ public class UserDeviceAdapter extends BaseQuickAdapter<UserDeviceListModel.Data
         TextView tvStatus = helper.getView(R.id.tv_status);
         tvSiyao.setText(item.secret);
         tvShebei.setText(item.codeX);
-        // Tapping the secret copies secret. Tapping the device view copies pattern, not the codeX
-        // it displays.
+        // Tapping the secret or the device code copies the text it shows.
         tvSiyao.setOnClickListener(v->{
             //copy
             boolean copy = Utils.copy(item.secret);
             ToastUtils.toastShort(copy?Utils.getString(R.string.string_copy_success):Utils.getString(R.string.string_copy_failed));
         });
         tvShebei.setOnClickListener(v->{
-            boolean copy = Utils.copy(item.pattern);
+            boolean copy = Utils.copy(item.codeX);
             ToastUtils.toastShort(copy?Utils.getString(R.string.string_copy_success):Utils.getString(R.string.string_copy_failed));
         });
         // Status 1 is greyed and inert. Status 0 opens DeviceButDialog with codeX and secret. Any
