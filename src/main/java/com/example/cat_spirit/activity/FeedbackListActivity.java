@@ -78,7 +78,7 @@ public class FeedbackListActivity extends BaseActivity {
         FrameLayout fl_content = findViewById(R.id.fl_content);
         ImageView iv_back = findViewById(com.ex.cat.R.id.iv_back);
         TextView tv_title = findViewById(com.ex.cat.R.id.tv_title);
-        tv_title.setText(Utils.getString(R.string.string_wode_team));
+        tv_title.setText(Utils.getString(R.string.string_fankui_liebiao));
 
         fl_content.setPadding(0, Utils.getStatusHeight(), 0, 0);
         iv_back.setOnClickListener(v -> finishActivity());

@@ -42,10 +42,10 @@ public class UserOrderActivity extends BaseActivity {
     }
 
     /**
-     * page is 0 for the first request from onCreate. Only a response while page is 1 replaces the
-     * list; any other page is appended.
+     * Pages start at 1, like the other lists. Only a response while page is 1 replaces the list;
+     * any other page is appended.
      */
-    private int page;
+    private int page = 1;
     /**
      * Holds the selected tab index. 0 is the "all" tab, and for it no status filter is sent.
      */
@@ -76,12 +76,13 @@ public class UserOrderActivity extends BaseActivity {
     }
 
     /**
-     * Reloads only on the string event "refresh_product_order", reusing the current page and
+     * Reloads only on the string event "refresh_product_order", from page 1 of the current
      * status. Other strings posted on the bus are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(String event){
         if("refresh_product_order".equals(event)){
+            page = 1;
             initData();
         }
     }

@@ -54,6 +54,12 @@ public class UserSafeActivity extends BaseActivity {
         // Reloads on every resume, not once in onCreate, so changes made in the bind, verification
         // and password screens appear when the user comes back here.
         getUserInfo();
+        // Read from local storage on every resume too, so the label follows KaiqizhiwenActivity.
+        if (SpUtils.isZhiwen()) {
+            tv_zhiwen.setText(Utils.getString(R.string.string_yikaiqi));
+        } else {
+            tv_zhiwen.setText(Utils.getString(R.string.string_weikaiqi));
+        }
     }
 
     private void getUserInfo() {
@@ -152,14 +158,6 @@ public class UserSafeActivity extends BaseActivity {
 
         fl_zhiwen = findViewById(R.id.fl_zhiwen);
         tv_zhiwen = findViewById(R.id.tv_zhiwen);
-
-        // Read once from local storage at creation. Unlike the rows above, this label is not
-        // refreshed in onResume.
-        if (SpUtils.isZhiwen()) {
-            tv_zhiwen.setText(Utils.getString(R.string.string_yikaiqi));
-        } else {
-            tv_zhiwen.setText(Utils.getString(R.string.string_weikaiqi));
-        }
 
         fl_zhiwen.setOnClickListener(v -> KaiqizhiwenActivity.openActivityForValue(UserSafeActivity.this));
 
