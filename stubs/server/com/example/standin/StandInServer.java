@@ -2,8 +2,8 @@
  * Stand-in for the app's own backend (UrlConstant.URL_MAIN_BASE), which can't be had: a plain HTTP
  * server on 127.0.0.1 that answers every /api and /java_api path the app calls, in the shapes its
  * model classes parse. It keeps in memory what the app writes (accounts, tokens, codes, devices,
- * addresses, shop orders, feedback, check-in, watched ad tasks, OTC adverts and orders) and reads it
- * back; everything else comes from the seed file (system property cat.seed, default
+ * addresses, shop orders, feedback, check-in, watched ad tasks, OTC adverts, orders and plans) and
+ * reads it back; everything else comes from the seed file (system property cat.seed, default
  * stubs/server/seed.json). Point the app at it with the system property cat.base.url.
  * Alone: mvn -q -B compile exec:java -Dexec.mainClass=com.example.standin.StandInServer -Dexec.args=8080
  */
@@ -352,11 +352,24 @@ public class StandInServer {
             case "/api/exchange/exchange":
             case "/api/site/product/deposit":
             case "/api/site/product/redeem":
-            case "/api/business/sellerCancel":
             case "/api/business/buy":
-            case "/api/business/plan":
                 checkPayment(p);
                 return ok(null);
+            // The user's OTC plans: cancelling marks one deleted, publishing adds one.
+            case "/api/business/sellerCancel":
+                checkPayment(p);
+                one(list("my_plans"), "id", s(p, "plan_id")).addProperty("is_delete", 1);
+                return ok(null);
+            case "/api/business/plan": {
+                checkPayment(p);
+                JsonObject plan = owned("my_plans");
+                plan.addProperty("create_time", now());
+                for (String key : new String[]{"type", "num", "price", "coin_id", "to_coin_id"}) {
+                    plan.addProperty(key, s(p, key));
+                }
+                plan.addProperty("is_delete", 0);
+                return ok(null);
+            }
             case "/api/funds/withdraw":
                 checkCodes(p);
                 return ok(null);

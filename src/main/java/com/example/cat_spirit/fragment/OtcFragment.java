@@ -64,7 +64,7 @@ public class OtcFragment extends Fragment{
      * Page sent with each list request; every reload path resets it to 1 and the load-more
      * listener increments it.
      */
-    private int page;
+    private int page = 1;
     private LineChart lineChart;
     /**
      * Plan last tapped in the list; sellerCancel reads its id because the password dialog passes

@@ -10,7 +10,8 @@ public class TimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(seconds * 1000));
     }
 
-    public static String timeDate(long seconds) {
-        return timeDate(seconds, "yyyy-MM-dd HH:mm:ss");
+    /** Formats a time given in milliseconds since the epoch, as the OTC models give it. */
+    public static String timeDate(long millis) {
+        return timeDate(millis / 1000, "yyyy-MM-dd HH:mm:ss");
     }
 }
