@@ -1,5 +1,6 @@
 package com.example.cat_spirit;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,15 +12,22 @@ import android.widget.TextView;
 
 import com.example.cat_spirit.utils.SpUtils;
 import com.example.standin.StandInServer;
+import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,20 +54,70 @@ public abstract class JobTest {
     /** The seeded demo user's payment password. */
     protected static final String PAY_PASSWORD = "123456";
 
+    /** Forgets a seed that a test gave the stand-in (see {@link #seed}). */
+    @After
+    public void usualSeed() {
+        System.clearProperty("cat.seed");
+    }
+
     /** Logs the seeded demo user in on the backend and saves its token as the app does. */
     protected static String signIn() throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(BASE + "/api/user/login")
-                .post(new FormBody.Builder().add("account", "13800000001").add("password", "demo1234").build())
-                .build()).execute()) {
-            String body = response.body().string();
-            String token = body.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-            SpUtils.setToken(token);
-            return token;
+        return signInAs("13800000001", "demo1234");
+    }
+
+    /** Logs the account in on the backend and saves its token as the app does. */
+    protected static String signInAs(String account, String password) throws Exception {
+        return saveToken(call("/api/user/login", null, "account", account, "password", password));
+    }
+
+    /** Saves the token of a login or register reply as the app does. */
+    protected static String saveToken(String reply) {
+        String token = reply.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        SpUtils.setToken(token);
+        return token;
+    }
+
+    /**
+     * Sends a form to the stand-in backend from outside the app, as the user of the token (none:
+     * null); returns the reply's body.
+     */
+    protected static String call(String path, String token, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
         }
+        Request.Builder request = new Request.Builder().url(BASE + path).post(form.build());
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Serves, for this test, the seed with each text replaced by the one after it. */
+    protected static void seed(String... fromTo) throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        for (int i = 0; i < fromTo.length; i += 2) {
+            assertTrue(fromTo[i], seed.contains(fromTo[i]));
+            seed = seed.replace(fromTo[i], fromTo[i + 1]);
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, seed.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("cat.seed", file.toString());
+        StandInServer.reset();
     }
 
     protected static void await(Callable<Boolean> condition) throws Exception {
         Await.until(condition);
+    }
+
+    /** Waits until every request sent so far has had its reply handled. */
+    protected static void settle() throws Exception {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        await(() -> true);
     }
 
     protected static String text(Activity activity, int id) {

@@ -17,10 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.cat_spirit.JobTest;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -76,16 +72,6 @@ public abstract class DevicesJobTest extends JobTest {
         pull(swipe, 400);
         assertTrue(swipe.isRefreshing());
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-    }
-
-    /** A call to the backend made outside the app, as the user named by the token. */
-    protected static void backend(String path, String token, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url(BASE + path).header("token", token)
-                .post(form.build()).build()).execute().close();
     }
 
     protected static String clipboard() {

@@ -16,7 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -28,12 +27,10 @@ import java.nio.file.Paths;
 /** UserPlanActivity and CommunityRewardsActivity: figures, and records 20 a page that refresh and load more. */
 public class PlanRewardsTest extends DevicesJobTest {
 
-    private final String usualSeed = System.getProperty("cat.seed", "stubs/server/seed.json");
-
     /** The seed with 21 records in each log, so that there is a second page. */
     @Before
     public void longLogs() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(usualSeed)),
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         for (String log : new String[]{"/api/site/bill/modaReleaseLog", "/api/site/bill/globalLog"}) {
             JsonArray records = seed.getAsJsonArray(log);
@@ -46,11 +43,6 @@ public class PlanRewardsTest extends DevicesJobTest {
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("cat.seed", file.toString());
         StandInServer.reset();
-    }
-
-    @After
-    public void usualSeed() {
-        System.setProperty("cat.seed", usualSeed);
     }
 
     /** 20 records, then 21 after a pull up at the list's end, then 20 again after a pull down. */

@@ -82,7 +82,7 @@ public class UserDeviceTest extends DevicesJobTest {
     public void pullingDownReloadsTheDevices() throws Exception {
         String token = signIn();
         UserDeviceActivity devices = openDevices();
-        backend("/api/site/product/active", token, "code", "DEV2", "secret", "0f1e2d3c4b5a6978");
+        call("/api/site/product/active", token, "code", "DEV2", "secret", "0f1e2d3c4b5a6978");
         SwipeRefreshLayout swipe = devices.findViewById(R.id.mSwipe);
         pullToRefresh(swipe);
         await(() -> text(row(devices, LIST, 0), R.id.tv_gonghao).equals(Utils.getString(R.string.string_jinxingzhong)));

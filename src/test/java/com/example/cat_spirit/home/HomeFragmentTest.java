@@ -30,7 +30,6 @@ import com.example.cat_spirit.activity.WebViewActivity;
 import com.example.cat_spirit.activity.ZeroPlanActivity;
 import com.example.cat_spirit.utils.SpUtils;
 import com.example.cat_spirit.utils.Utils;
-import com.example.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +39,6 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 public class HomeFragmentTest extends HomeTest {
 
@@ -112,32 +110,22 @@ public class HomeFragmentTest extends HomeTest {
 
     @Test
     public void anotherVersionOnTheBackendOffersTheUpdateWhoseConfirmDownloadsIt() throws Exception {
-        // A copy of the seed whose config names another version; any file of the stand-in over
-        // 100 bytes stands for the package (the config reply itself).
-        File seed = File.createTempFile("seed", ".json");
-        Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)
-                .replace("\"version\": \"1.0.17\"", "\"version\": \"1.0.18\"")
-                .replace("\"download_url\": \"\"", "\"download_url\": \"{base}/api/config\"").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("cat.seed", seed.getPath());
-        try {
-            StandInServer.reset();
-            signIn();
-            tab(home(), 0);
-            await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(offer.isShowing());
-            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            // The progress dialog shows from the download's start and closes at its end.
-            await(() -> !offer.isShowing() && ShadowDialog.getLatestDialog() instanceof ProgressDialog
-                    && !ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
-            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "config");
-            assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("1.0.18"));
-        } finally {
-            System.clearProperty("cat.seed");
-            StandInServer.reset();
-            seed.delete();
-        }
+        // The seed with another version in the config; any file of the stand-in over 100 bytes
+        // stands for the package (the config reply itself).
+        seed("\"version\": \"1.0.17\"", "\"version\": \"1.0.18\"",
+                "\"download_url\": \"\"", "\"download_url\": \"{base}/api/config\"");
+        signIn();
+        tab(home(), 0);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The progress dialog shows from the download's start and closes at its end.
+        await(() -> !offer.isShowing() && ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "config");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("1.0.18"));
     }
 
     @Test

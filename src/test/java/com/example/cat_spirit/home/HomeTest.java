@@ -15,18 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.cat_spirit.JobTest;
 import com.example.cat_spirit.R;
 import com.example.cat_spirit.activity.HomeActivity;
-import com.example.cat_spirit.utils.SpUtils;
-import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-
-import okhttp3.Dispatcher;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Home and its tabs as the program joins them: HomeActivity, its bottom bar and its pager. */
 abstract class HomeTest extends JobTest {
@@ -44,13 +36,6 @@ abstract class HomeTest extends JobTest {
         home.findViewById(TABS[index]).performClick();
         ViewPager pager = home.findViewById(R.id.mViewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
-    }
-
-    /** Waits until every request sent so far has had its reply handled. */
-    static void settle() throws Exception {
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        await(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        await(() -> true);
     }
 
     static int rows(View page, int listId) {
@@ -80,32 +65,5 @@ abstract class HomeTest extends JobTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Sends a form to the stand-in backend as the user of the token; returns the reply's body. */
-    static String call(String path, String token, String... keyValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(BASE + path).post(form.build());
-        if (token != null) {
-            request.header("token", token);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        }
-    }
-
-    /** Logs the account in on the backend and saves its token as the app does. */
-    static String signInAs(String account, String password) throws Exception {
-        return saveToken(call("/api/user/login", null, "account", account, "password", password));
-    }
-
-    /** Saves the token of a login or register reply as the app does. */
-    static String saveToken(String reply) {
-        String token = reply.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-        SpUtils.setToken(token);
-        return token;
     }
 }

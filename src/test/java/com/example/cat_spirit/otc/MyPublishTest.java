@@ -37,7 +37,7 @@ public class MyPublishTest extends OtcJobTest {
         assertEquals(40, ((ProgressBar) selling.findViewById(R.id.pb_deal)).getProgress());
 
         for (int i = 0; i < 19; i++) {
-            backend(token, "/java_api/advertisementApp/add", "password", PAY_PASSWORD, "type", "BUY", "total", "10",
+            call("/java_api/advertisementApp/add", token, "password", PAY_PASSWORD, "type", "BUY", "total", "10",
                     "price", "0.5", "singleMinimum", "1", "singleMaximum", "5");
         }
         View refresh = mine.findViewById(R.id.refresh);

@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** What the OTC screens' tests share: Home's OTC tab, opening a started screen, a list's rows, a pull, the backend. */
 abstract class OtcJobTest extends JobTest {
     ActivityController<HomeActivity> home;
@@ -89,15 +85,5 @@ abstract class OtcJobTest extends JobTest {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 50, action, x, y + dy * Math.min(step, 2) / 2f, 0));
         }
-    }
-
-    /** A request of another device of the signed-in user to the backend: name, value, name, value... */
-    static void backend(String token, String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url(BASE + path).header("token", token).post(form.build()).build())
-                .execute().close();
     }
 }

@@ -102,7 +102,7 @@ public class OrderTest extends ShopJobTest {
 
     @Test
     public void withoutAnAddressTheEmptyRowShowsAndTheOrderIsRefused() throws Exception {
-        signInTrader();
+        signInAs("13800000002", "trader1234");
         ConfirmOrderActivity order = order();
         assertEquals(View.VISIBLE, order.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.ll_address).getVisibility());

@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** UserOrderActivity: the tabs, paging, pull to refresh, and each status' actions. */
 public class OrderTest extends UserJobTest {
@@ -119,8 +117,7 @@ public class OrderTest extends UserJobTest {
     @Test
     public void pullToRefreshShowsWhatChangedMeanwhile() throws Exception {
         Activity screen = ordersOnTab(0, "SO4", "SO3", "SO2", "SO1");
-        new OkHttpClient().newCall(new Request.Builder().url(BASE + "/api/shop/order/cancel?order_id=4")
-                .header("token", SpUtils.getToken()).build()).execute().close();
+        call("/api/shop/order/cancel", SpUtils.getToken(), "order_id", "4");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.sw_refresh))).onRefresh();

@@ -1,7 +1,6 @@
 package com.example.cat_spirit.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,26 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.cat_spirit.JobTest;
 import com.example.cat_spirit.R;
 import com.example.cat_spirit.activity.LoginActivity;
-import com.example.standin.StandInServer;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the user centre's tests. */
 public abstract class UserJobTest extends JobTest {
-
-    @After
-    public void seedBack() {
-        System.clearProperty("cat.seed");
-    }
 
     /** Logs the demo user in through the login screen, which fills the user store. */
     static void logIn(String password) throws Exception {
@@ -100,16 +88,5 @@ public abstract class UserJobTest extends JobTest {
     /** How many rows the screen's list holds, shown or not. */
     static int count(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount();
-    }
-
-    /** Serves the seed with one text replaced, for this test. */
-    static void seed(String from, String to) throws Exception {
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        assertTrue(seed.contains(from));
-        Path file = Files.createTempFile("seed", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, seed.replace(from, to).getBytes(StandardCharsets.UTF_8));
-        System.setProperty("cat.seed", file.toString());
-        StandInServer.reset();
     }
 }
