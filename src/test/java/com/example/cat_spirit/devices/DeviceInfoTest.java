@@ -39,7 +39,7 @@ public class DeviceInfoTest extends DevicesJobTest {
         ViewPager pager = home.findViewById(R.id.mViewPager);
         tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.mRecyclerView);
         row(tab, 0).performClick();
-        return (DeviceInfoActivity) openStarted(home);
+        return open(started(home));
     }
 
     @Test

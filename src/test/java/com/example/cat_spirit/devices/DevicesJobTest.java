@@ -30,12 +30,6 @@ public abstract class DevicesJobTest extends JobTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Opens the screen the activity started last. */
-    protected static Activity openStarted(Activity from) throws Exception {
-        Intent next = started(from);
-        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-    }
-
     protected static int rows(Activity activity, int list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(list)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();

@@ -22,7 +22,7 @@ public class ExchangeMinerTest extends DevicesJobTest {
         signIn();
         ZeroPlanActivity plan = open(ZeroPlanActivity.class, new Intent());
         plan.findViewById(R.id.tv_exchange_miner).performClick();
-        ExchangeMinerActivity miner = (ExchangeMinerActivity) openStarted(plan);
+        ExchangeMinerActivity miner = open(started(plan));
         await(() -> text(miner, R.id.tv_money).equals("300.00HAI"));
         return miner;
     }
