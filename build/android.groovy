@@ -28,43 +28,44 @@ def stubs = new File(base, 'stubs')
 if (stubs.exists()) stubs.eachDir { project.addCompileSourceRoot(it.absolutePath) }
 project.addCompileSourceRoot(genR.absolutePath)
 
-def resDirs = [appRes]
-def packages = ['com.ex.cat', 'com.yd.em', 'com.yd.activity']
-project.artifacts.findAll { it.type == 'aar' }.each { a ->
-    def dir = new File(aarDir, "${a.groupId}-${a.artifactId}-${a.version}")
-    if (!dir.exists()) {
-        dir.mkdirs()
-        def zip = new java.util.zip.ZipFile(a.file)
-        zip.entries().each { e ->
-            def f = new File(dir, e.name)
-            if (e.directory) { f.mkdirs(); return }
-            f.parentFile.mkdirs()
-            f.withOutputStream { o -> o << zip.getInputStream(e) }
-        }
-        zip.close()
-        // aapt v1 does not know <id name="x"/> in values files.
-        if (new File(dir, 'res').exists()) new File(dir, 'res').eachFileRecurse { f ->
-            if (f.name.endsWith('.xml') && f.parentFile.name.startsWith('values')) {
-                def t = f.getText('UTF-8')
-                def n = t.replaceAll(/<id name="([^"]+)"\s*\/>/, '<item type="id" name="$1"/>')
-                if (n != t) f.setText(n, 'UTF-8')
+// The artifacts keep their swapped files for the rest of the build, so the kotlin step finds them.
+if (step == 'resources') {
+    def resDirs = [appRes]
+    def packages = ['com.ex.cat', 'com.yd.em', 'com.yd.activity']
+    project.artifacts.findAll { it.type == 'aar' }.each { a ->
+        def dir = new File(aarDir, "${a.groupId}-${a.artifactId}-${a.version}")
+        if (!dir.exists()) {
+            dir.mkdirs()
+            def zip = new java.util.zip.ZipFile(a.file)
+            zip.entries().each { e ->
+                def f = new File(dir, e.name)
+                if (e.directory) { f.mkdirs(); return }
+                f.parentFile.mkdirs()
+                f.withOutputStream { o -> o << zip.getInputStream(e) }
+            }
+            zip.close()
+            // aapt v1 does not know <id name="x"/> in values files.
+            if (new File(dir, 'res').exists()) new File(dir, 'res').eachFileRecurse { f ->
+                if (f.name.endsWith('.xml') && f.parentFile.name.startsWith('values')) {
+                    def t = f.getText('UTF-8')
+                    def n = t.replaceAll(/<id name="([^"]+)"\s*\/>/, '<item type="id" name="$1"/>')
+                    if (n != t) f.setText(n, 'UTF-8')
+                }
             }
         }
+        def res = new File(dir, 'res')
+        def pkg = (new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/)[0][1]
+        if (res.exists()) resDirs << res
+        // androidx.cardview's R is held by the project itself.
+        if ((res.exists() || new File(dir, 'R.txt').exists()) && pkg != 'androidx.cardview' && !packages.contains(pkg)) {
+            packages << pkg
+        }
+        a.file = new File(dir, 'classes.jar')
+        def handler = new DefaultArtifactHandler('jar')
+        handler.addedToClasspath = true
+        a.artifactHandler = handler
     }
-    def res = new File(dir, 'res')
-    def pkg = (new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/)[0][1]
-    if (res.exists()) resDirs << res
-    // androidx.cardview's R is held by the project itself.
-    if ((res.exists() || new File(dir, 'R.txt').exists()) && pkg != 'androidx.cardview' && !packages.contains(pkg)) {
-        packages << pkg
-    }
-    a.file = new File(dir, 'classes.jar')
-    def handler = new DefaultArtifactHandler('jar')
-    handler.addedToClasspath = true
-    a.artifactHandler = handler
-}
 
-if (step == 'resources') {
     genR.mkdirs()
     def apk = new File(target, 'resources.ap_')
     def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest]
