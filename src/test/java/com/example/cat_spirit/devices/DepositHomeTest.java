@@ -53,7 +53,7 @@ public class DepositHomeTest extends DevicesJobTest {
     @Test
     public void pledgingNeedsAnAmountAndTheRightPaymentPassword() throws Exception {
         DepositHomeActivity deposit = openDeposit(0);
-        await(() -> deposit.findViewById(R.id.ll_1).getVisibility() == android.view.View.VISIBLE);
+        await(() -> deposit.<android.widget.RadioButton>findViewById(R.id.rb_1).isChecked());
         deposit.findViewById(R.id.tv_but).performClick();
         assertEquals(deposit.getString(R.string.amount) + deposit.getString(R.string.cant_empty), toast());
         deposit.<android.widget.EditText>findViewById(R.id.et_num).setText("2");

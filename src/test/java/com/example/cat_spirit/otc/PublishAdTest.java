@@ -21,6 +21,8 @@ public class PublishAdTest extends OtcJobTest {
         Activity publish = menu(R.id.tv_publish);
         await(() -> text(publish, R.id.tv_balance).equals(publish.getString(R.string.balance) + " 1000USDT")
                 && text(publish, R.id.tv_current_price).equals(publish.getString(R.string.current_price) + " 0.5USDT"));
+        // The screen asks for the balance twice as it opens: a late reply would overwrite a switched type's.
+        settle();
         return publish;
     }
 
