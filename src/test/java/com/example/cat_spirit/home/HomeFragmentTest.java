@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -71,17 +70,7 @@ public class HomeFragmentTest extends HomeTest {
         settle();
         SwipeRefreshLayout swipe = page.findViewById(R.id.mSwipe);
         ((TextView) page.findViewById(R.id.tv_income)).setText("");
-        pull(swipe, 600);
-        assertTrue(swipe.isRefreshing());
-        // Robolectric runs the spinner's animation but skips the View's onAnimationEnd that a drawn
-        // frame calls, where SwipeRefreshLayout tells its listener: call it as that frame would.
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < swipe.getChildCount(); i++) {
-            if (swipe.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                animationEnd.invoke(swipe.getChildAt(i));
-            }
-        }
+        pullToRefresh(swipe);
         await(() -> !swipe.isRefreshing() && "3.2".equals(text(page, R.id.tv_income)));
     }
 

@@ -1,10 +1,5 @@
 package com.example.cat_spirit.home;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +12,6 @@ import com.example.cat_spirit.R;
 import com.example.cat_spirit.activity.HomeActivity;
 
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 /** Home and its tabs as the program joins them: HomeActivity, its bottom bar and its pager. */
 abstract class HomeTest extends JobTest {
@@ -39,31 +32,14 @@ abstract class HomeTest extends JobTest {
     }
 
     static int rows(View page, int listId) {
-        RecyclerView list = page.findViewById(listId);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return count(page.findViewById(listId));
     }
 
-    static View row(View page, int listId, int index) {
-        RecyclerView list = page.findViewById(listId);
-        list.scrollToPosition(index);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(index).itemView;
+    static View row(View page, int listId, int index) throws Exception {
+        return row((RecyclerView) page.findViewById(listId), index);
     }
 
     static int color(View root, int id) {
         return ((TextView) root.findViewById(id)).getCurrentTextColor();
-    }
-
-    /** A finger drags the view down (dy > 0) or up (dy < 0) and lifts. */
-    static void pull(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = dy > 0 ? 1 : view.getHeight() - 1;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -3,8 +3,6 @@ package com.example.cat_spirit.otc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,11 +18,8 @@ import com.example.cat_spirit.utils.SpUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
-/** What the OTC screens' tests share: Home's OTC tab, opening a started screen, a list's rows, a pull, the backend. */
+/** What the OTC screens' tests share: Home's OTC tab, opening a started screen, a pull at a list's end, the backend. */
 abstract class OtcJobTest extends JobTest {
     ActivityController<HomeActivity> home;
 
@@ -52,30 +47,9 @@ abstract class OtcJobTest extends JobTest {
         ((EditText) activity.findViewById(field)).setText(text);
     }
 
-    /** The list's row at position, scrolled into view; tapping it is a tap on the row. */
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = null;
-        for (int frame = 0; holder == null && frame < 20; frame++) {
-            list.scrollToPosition(position);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            holder = list.findViewHolderForAdapterPosition(position);
-        }
-        return holder.itemView;
-    }
-
-    static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
     /** A finger dragging the refresh layout's list by dy px: down (dy > 0) at its top refreshes, up at its end loads more. */
-    static void pull(View refresh, RecyclerView list, int dy) {
+    static void pull(View refresh, RecyclerView list, int dy) throws Exception {
         row(list, dy > 0 ? 0 : count(list) - 1);
-        long now = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        float y = refresh.getHeight() / 2f;
-        for (int step = 0; step <= 3; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 50, action, x, y + dy * Math.min(step, 2) / 2f, 0));
-        }
+        pull(refresh, dy);
     }
 }

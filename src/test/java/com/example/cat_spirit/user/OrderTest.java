@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.cat_spirit.R;
 import com.example.cat_spirit.activity.UserOrderActivity;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,9 +116,7 @@ public class OrderTest extends UserJobTest {
     public void pullToRefreshShowsWhatChangedMeanwhile() throws Exception {
         Activity screen = ordersOnTab(0, "SO4", "SO3", "SO2", "SO1");
         call("/api/shop/order/cancel", SpUtils.getToken(), "order_id", "4");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.sw_refresh))).onRefresh();
+        pullToRefresh(screen.findViewById(R.id.sw_refresh));
         await(() -> orders(screen).size() == 4 && rows(screen, R.id.tv_status).indexOf("已取消") == 0);
     }
 }
