@@ -1,10 +1,12 @@
 package com.example.cat_spirit.model;
 
+import java.math.BigDecimal;
+
 /** A coin's available balance. */
 public class CoinBalance {
-    private java.math.BigDecimal money;
+    private BigDecimal money;
 
-    public java.math.BigDecimal getMoney() {
+    public BigDecimal getMoney() {
         return money;
     }
 }

@@ -1,15 +1,17 @@
 package com.example.cat_spirit.model;
 
+import java.math.BigDecimal;
+
 /** An OTC amount converted: the coin quantity and the USDT amount. */
 public class OtcConvert {
-    private java.math.BigDecimal number;
-    private java.math.BigDecimal amount;
+    private BigDecimal number;
+    private BigDecimal amount;
 
-    public java.math.BigDecimal getNumber() {
+    public BigDecimal getNumber() {
         return number;
     }
 
-    public java.math.BigDecimal getAmount() {
+    public BigDecimal getAmount() {
         return amount;
     }
 }

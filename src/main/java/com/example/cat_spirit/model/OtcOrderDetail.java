@@ -1,13 +1,15 @@
 package com.example.cat_spirit.model;
 
+import java.math.BigDecimal;
+
 /** One OTC order: number, side, time (milliseconds), price, coin quantity and USDT amount. */
 public class OtcOrderDetail {
     private String orderNum;
     private boolean blnSeller;
     private long createTime;
-    private java.math.BigDecimal price;
-    private java.math.BigDecimal total;
-    private java.math.BigDecimal amount;
+    private BigDecimal price;
+    private BigDecimal total;
+    private BigDecimal amount;
     private String currencyName;
 
     public String getOrderNum() {
@@ -22,15 +24,15 @@ public class OtcOrderDetail {
         return createTime;
     }
 
-    public java.math.BigDecimal getPrice() {
+    public BigDecimal getPrice() {
         return price;
     }
 
-    public java.math.BigDecimal getTotal() {
+    public BigDecimal getTotal() {
         return total;
     }
 
-    public java.math.BigDecimal getAmount() {
+    public BigDecimal getAmount() {
         return amount;
     }
 

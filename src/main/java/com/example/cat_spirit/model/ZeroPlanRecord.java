@@ -1,10 +1,12 @@
 package com.example.cat_spirit.model;
 
+import java.math.BigDecimal;
+
 /** One record of the zero plan: what, when, how much. */
 public class ZeroPlanRecord {
     private String note;
     private String time;
-    private java.math.BigDecimal money;
+    private BigDecimal money;
 
     public String getNote() {
         return note;
@@ -14,7 +16,7 @@ public class ZeroPlanRecord {
         return time;
     }
 
-    public java.math.BigDecimal getMoney() {
+    public BigDecimal getMoney() {
         return money;
     }
 }

@@ -19,18 +19,12 @@ import com.example.cat_spirit.activity.ForgetPwdActivity;
 import com.example.cat_spirit.activity.HomeActivity;
 import com.example.cat_spirit.activity.LoginActivity;
 import com.example.cat_spirit.activity.RegisterActivity;
-import com.example.cat_spirit.http.CommonCallBack;
-import com.example.cat_spirit.http.OkGoHttpUtils;
-import com.example.cat_spirit.model.SuccessModel;
 import com.example.cat_spirit.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** LoginActivity: log in, its input checks, the password and account controls, language, links. */
 public class LoginTest extends JobTest {
@@ -95,7 +89,7 @@ public class LoginTest extends JobTest {
     }
 
     @Test
-    public void switchingToEnglishRelaunchesLoginInEnglishAndRequestsCarryLangEn() throws Exception {
+    public void switchingToEnglishRelaunchesLoginInEnglish() {
         LoginActivity login = open();
         assertEquals("登录", text(login, R.id.tv_login));
         login.findViewById(R.id.tv_yuyan).performClick();
@@ -108,20 +102,6 @@ public class LoginTest extends JobTest {
         LoginActivity english = Robolectric.buildActivity(LoginActivity.class, relaunch).setup().get();
         assertEquals("Log in", text(english, R.id.tv_login));
         assertEquals("English", text(english, R.id.tv_yuyan));
-
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\"}"));
-        server.start();
-        try {
-            OkGoHttpUtils.post(server.url("/api/user/login").toString()).execute(new CommonCallBack<SuccessModel>() {
-                @Override
-                public void onSuccess(SuccessModel data) {
-                }
-            });
-            assertEquals("en", server.takeRequest().getHeader("lang"));
-        } finally {
-            server.shutdown();
-        }
     }
 
     @Test

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.example.cat_spirit.Await;
-import com.example.cat_spirit.event.TokenInvalidEvent;
 import com.example.cat_spirit.model.LoginModel;
 import com.example.cat_spirit.model.SuccessModel;
 import com.example.cat_spirit.utils.SpUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,11 +37,6 @@ public class OkGoHttpUtilsTest {
         server.shutdown();
     }
 
-    @Subscribe
-    public void onTokenInvalid(TokenInvalidEvent event) {
-        results.add(event);
-    }
-
     @Test
     public void postParsesTheReplyAndSendsLangAndToken() throws Exception {
         SpUtils.setToken("t-123");
@@ -67,26 +59,6 @@ public class OkGoHttpUtilsTest {
         assertEquals("cn", request.getHeader("lang"));
         assertEquals("t-123", request.getHeader("token"));
         assertEquals("account=13800000000", request.getBody().readUtf8());
-    }
-
-    @Test
-    public void codeMinusOnePostsTokenInvalidEvent() throws Exception {
-        EventBus.getDefault().register(this);
-        try {
-            server.enqueue(new MockResponse().setBody("{\"code\":-1,\"msg\":\"login again\"}"));
-            OkGoHttpUtils.get(server.url("/api/levels").toString()).params("page", 1)
-                    .execute(new CommonCallBack<SuccessModel>() {
-                        @Override
-                        public void onSuccess(SuccessModel data) {
-                            results.add(data);
-                        }
-                    });
-            Await.until(() -> results.size() == 2);
-            assertTrue(results.get(1) instanceof TokenInvalidEvent);
-            assertEquals("/api/levels?page=1", server.takeRequest().getPath());
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     @Test

@@ -25,7 +25,4 @@ public class AppUpdateCallback {
 
     public void onError(Exception e) {
     }
-
-    public void onCancel() {
-    }
 }

@@ -122,12 +122,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position == mData.size() && mFooterView != null ? FOOTER_VIEW : 0;
     }
 
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        mContext = recyclerView.getContext();
-    }
-
     @SuppressWarnings("unchecked")
     @NonNull
     @Override

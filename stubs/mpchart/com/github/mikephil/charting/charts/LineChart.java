@@ -58,10 +58,6 @@ public class LineChart extends Chart<LineData> {
         this.marker = marker;
     }
 
-    public IMarker getMarker() {
-        return marker;
-    }
-
     public void setDrawBorders(boolean enabled) {
     }
 
