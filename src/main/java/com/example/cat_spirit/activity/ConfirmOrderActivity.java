@@ -116,6 +116,8 @@ public class ConfirmOrderActivity extends BaseActivity {
             // Despite its name, orderId holds the chosen address id and is sent as address_id. It
             // stays 0 if no address is ever set.
             orderId = dataBean.id;
+            ll_empty.setVisibility(View.GONE);
+            ll_address.setVisibility(View.VISIBLE);
             tv_account.setText(dataBean.receiver + "  " + dataBean.mobile);
             tv_address.setText(dataBean.receiving_area);
         } else {

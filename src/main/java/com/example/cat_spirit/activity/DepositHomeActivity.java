@@ -293,8 +293,8 @@ public class DepositHomeActivity extends BaseActivity {
                 tv_2.setText(Utils.getString(R.string.need_hmoda));
                 tv_but.setText(Utils.getString(R.string.string_queren_zhiye));
                 tv_keyong_zhia.setText(sub + " T");
-                // An empty input shows as "0.00".
-                tv_all.setText((TextUtils.isEmpty(et_num.getText().toString()) ? "0.00" : et_num.getText().toString()) + getString(R.string.hmoda));
+                // An empty input shows as "0.00", else its cost as typing shows it.
+                tv_all.setText((TextUtils.isEmpty(et_num.getText().toString()) ? "0.00" : BigDecimalUtils.mul(et_num.getText().toString(), data.condition, 4)) + getString(R.string.hmoda));
             } else {
                 ll_need.setVisibility(View.VISIBLE);
                 ll_1.setVisibility(View.GONE);

@@ -65,12 +65,14 @@ public class KaiqizhiwenActivity extends BaseActivity {
                 //判断是否支持指纹识别
                 if (fingerprint == null || !fingerprint.isHardwareDetected()) {
                     //不支持！
+                    fingerprint = null;
                     ToastUtils.toastShort(Utils.getString(R.string.string_shebeibuzhichi));
                     return;
                 }
 
                 if (!fingerprint.hasEnrolledFingerprints()) {
                     //未录入指纹！
+                    fingerprint = null;
                     ToastUtils.toastShort(Utils.getString(R.string.string_shebeiweiluru));
                     return;
                 }

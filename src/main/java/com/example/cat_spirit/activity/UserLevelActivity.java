@@ -75,13 +75,13 @@ public class UserLevelActivity extends BaseActivity {
                     }
                     // An empty performance leaves position at -1, so the branch below shows the
                     // first level as the next target.
+                    double performance = 0;
                     if(TextUtils.isEmpty(userLevelModel.data.min_performance)){
                         tv_level.setText("");
                         iv_level_max.setBackgroundResource(0);
                         tv_now.setText(String.format(Utils.getString(R.string.string_dangqian_xiaoqu_1),0));
-                        mProgressBar.setProgress(0);
                     }else {
-                        double performance = Double.parseDouble(userLevelModel.data.min_performance);
+                        performance = Double.parseDouble(userLevelModel.data.min_performance);
                         // The loop does not stop at the first match. It keeps the last level whose
                         // min_performance is at or below performance, which relies on thresholds
                         // rising with the index. Example: thresholds 0, 10, 50 and performance 12
@@ -94,9 +94,6 @@ public class UserLevelActivity extends BaseActivity {
                         tv_level.setText(getLevelText(position));
                         iv_level_max.setBackgroundResource(getMaxLevelIcon(position));
                         tv_now.setText(String.format(Utils.getString(R.string.string_dangqian_xiaoqu_1),userLevelModel.data.min_performance));
-                        // Progress is the performance truncated to int, so 12.7 shows as 12
-                        // against the max set below.
-                        mProgressBar.setProgress((int) performance);
                     }
                     // At the top level there is no next level, so the bar runs from the previous
                     // level to the current one, and its max is the current threshold.
@@ -133,6 +130,10 @@ public class UserLevelActivity extends BaseActivity {
                         double max = Double.parseDouble(next.min_performance);
                         mProgressBar.setMax((int) max);
                     }
+
+                    // Progress is the performance truncated to int, so 12.7 shows as 12
+                    // against the max set above.
+                    mProgressBar.setProgress((int) performance);
 
                     // The grid always gets the full level list, whichever branch ran above.
                     iconAdapter.setNewData(userLevelModel.data.levels);

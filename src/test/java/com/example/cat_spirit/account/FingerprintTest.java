@@ -40,9 +40,12 @@ public class FingerprintTest extends JobTest {
     }
 
     @Test
-    public void aMatchingFingerTurnsUnlockOn() {
-        ShadowFingerprintManager sensor = sensor(true, true);
+    public void aMatchingFingerTurnsUnlockOnOnceOneIsEnrolled() {
+        ShadowFingerprintManager sensor = sensor(true, false);
         KaiqizhiwenActivity on = Robolectric.buildActivity(KaiqizhiwenActivity.class).setup().get();
+        on.findViewById(R.id.but).performClick();
+        assertEquals(string(R.string.string_shebeiweiluru), toast());
+        sensor(true, true);
         on.findViewById(R.id.but).performClick();
         assertEquals(string(R.string.string_qingchumojiesuo), toast());
         sensor.authenticationSucceeds();

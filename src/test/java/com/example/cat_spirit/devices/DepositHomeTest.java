@@ -44,6 +44,9 @@ public class DepositHomeTest extends DevicesJobTest {
 
         deposit.<android.widget.EditText>findViewById(R.id.et_num).setText("2");
         assertEquals("10.0000HMODA", text(deposit, R.id.tv_all));
+        deposit.findViewById(R.id.rb_2).performClick();
+        deposit.findViewById(R.id.rb_1).performClick();
+        assertEquals("10.0000HMODA", text(deposit, R.id.tv_all));
         deposit.findViewById(R.id.tv_but).performClick();
         pay(PAY_PASSWORD);
         await(deposit::isFinishing);

@@ -101,15 +101,22 @@ public class OrderTest extends ShopJobTest {
     }
 
     @Test
-    public void withoutAnAddressTheEmptyRowShowsAndTheOrderIsRefused() throws Exception {
-        signInAs("13800000002", "trader1234");
+    public void withoutAnAddressTheEmptyRowShowsTheOrderIsRefusedAndAnAddressChosenShows() throws Exception {
+        String token = signInAs("13800000002", "trader1234");
         ConfirmOrderActivity order = order();
         assertEquals(View.VISIBLE, order.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.ll_address).getVisibility());
         order.findViewById(R.id.tv_but).performClick();
         await(() -> "not found: id 0".equals(toast()));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_money) == null);
+        call("/api/shop/address/addshippingaddress", token, "receiver", "Wang Wu", "mobile", "13800000004",
+                "receiving_area", "上海市 上海市 浦东新区", "address", "3 Trader Lane");
         order.findViewById(R.id.ll_empty).performClick();
-        assertEquals(AddressListActivity.class.getName(), started(order).getComponent().getClassName());
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, started(order)).setup().get();
+        await(() -> rows(list).size() == 1 && row(list, 0) != null);
+        row(list, 0).performClick();
+        assertEquals("Wang Wu  13800000004", text(order, R.id.tv_account));
+        assertEquals(View.GONE, order.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(View.VISIBLE, order.findViewById(R.id.ll_address).getVisibility());
     }
 }

@@ -30,8 +30,10 @@ public class UserLevelTest extends UserJobTest {
         return texts(level, R.id.tv_now_num, R.id.tv_next_num, R.id.tv_fore, R.id.tv_next);
     }
 
-    private static int max(Activity level) {
-        return ((ProgressBar) level.findViewById(R.id.mProgressBar)).getMax();
+    /** The bar's progress against its maximum. */
+    private static String progress(Activity level) {
+        ProgressBar bar = level.findViewById(R.id.mProgressBar);
+        return bar.getProgress() + "/" + bar.getMax();
     }
 
     @Test
@@ -41,7 +43,7 @@ public class UserLevelTest extends UserJobTest {
         assertEquals(String.format(string(R.string.string_dangqian_xiaoqu_1), "120"), text(level, R.id.tv_now));
         assertEquals(asList("100T", "500T", string(R.string.string_chuji_kuanggong),
                 string(R.string.string_zhongji_kuanggong)), bar(level));
-        assertEquals(500, max(level));
+        assertEquals("120/500", progress(level));
         assertEquals("", text(level, R.id.tv_old_power));
         assertEquals(asList(string(R.string.string_putong_kuanggong), string(R.string.string_chuji_kuanggong),
                 string(R.string.string_zhongji_kuanggong), string(R.string.string_gaoji_kuanggong),
@@ -59,7 +61,7 @@ public class UserLevelTest extends UserJobTest {
         assertEquals(string(R.string.string_chaoji_kuanggong), text(level, R.id.tv_level));
         assertEquals(asList("2000T", "10000T", string(R.string.string_gaoji_kuanggong),
                 string(R.string.string_chaoji_kuanggong)), bar(level));
-        assertEquals(10000, max(level));
+        assertEquals("10000/10000", progress(level));
         assertEquals(String.format(level.getString(R.string.with_old_pledge), "3"), text(level, R.id.tv_old_power));
         Activity center = open(UserCenterActivity.class, null);
         await(() -> text(center, R.id.tv_level).equals(string(R.string.string_chaoji_kuanggong)));
