@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.cat_spirit.activity.CheckInDailyActivity;
 import com.example.cat_spirit.activity.HomeActivity;
 import com.example.cat_spirit.activity.LoginActivity;
 import com.example.cat_spirit.activity.ZhiwenActivity;
+import com.example.cat_spirit.base.MyApplication;
 import com.example.cat_spirit.utils.SpUtils;
 import com.youth.banner.Banner;
 
@@ -24,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -96,6 +100,36 @@ public class StartTest extends JobTest {
         signIn();
         SpUtils.setZhiwen(true);
         assertEquals(ZhiwenActivity.class, launch().getClass());
+    }
+
+    /** On an English device the first screen, its toasts and a later screen's title follow the saved language. */
+    private static void assertTheStartShows(String emptyAccount, String checkInTitle) throws Exception {
+        assertEquals("en", Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage());
+        Activity login = launch();
+        assertEquals(emptyAccount, ((TextView) login.findViewById(R.id.et_account)).getHint().toString());
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals(emptyAccount, toast());
+        assertEquals(checkInTitle, text(open(new Intent(login, CheckInDailyActivity.class)), R.id.tv_title));
+    }
+
+    @Test
+    public void aFreshStartShowsTheDefaultChinese() throws Exception {
+        assertTheStartShows("请输入手机号/邮箱", "每日签到");
+    }
+
+    /** The app as it starts again after Korean was picked in an earlier run. */
+    public static class KoreanSaved extends MyApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("first", MODE_PRIVATE).edit().putString("language", "kr").commit();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = KoreanSaved.class)
+    public void aRestartShowsTheLanguageSavedBefore() throws Exception {
+        assertTheStartShows("휴대폰 번호/이메일을 입력하세요", "매일 출석체크");
     }
 
     /** The text of every visible TextView (an empty field's hint), top to bottom, left to right. */

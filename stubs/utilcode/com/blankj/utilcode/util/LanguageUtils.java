@@ -3,8 +3,8 @@
  * releases lack applyLanguage(Locale, String), and sharing their package rules them out here.
  * applyLanguage sets the locale on the application's resources and on those of every activity
  * created afterwards (ActivityLifecycleCallbacks on the Application, found through
- * ActivityThread.currentApplication()), then starts the named activity in a new task that replaces
- * the old ones, so the screens that follow show that language. The choice lasts while the process
+ * ActivityThread.currentApplication()); applyLanguage(Locale, String) then starts the named
+ * activity in a new task that replaces the old ones, so the screens that follow show that language. The choice lasts while the process
  * does.
  */
 package com.blankj.utilcode.util;
@@ -26,6 +26,15 @@ public final class LanguageUtils {
     }
 
     public static void applyLanguage(Locale locale, String activityClassName) {
+        applyLanguage(locale, false);
+        Application app = currentApplication();
+        Intent intent = new Intent().setClassName(app, activityClassName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        app.startActivity(intent);
+    }
+
+    /** Applies the locale to the app and every activity created afterwards; relaunches nothing here. */
+    public static void applyLanguage(Locale locale, boolean isRelaunchApp) {
         Application app = currentApplication();
         appliedLocale = locale;
         updateResources(app.getResources(), locale);
@@ -62,9 +71,6 @@ public final class LanguageUtils {
                 }
             });
         }
-        Intent intent = new Intent().setClassName(app, activityClassName)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        app.startActivity(intent);
     }
 
     @SuppressWarnings("deprecation")

@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.LanguageUtils;
 import com.example.cat_spirit.activity.LoginActivity;
 import com.example.cat_spirit.event.TokenInvalidEvent;
 import com.example.cat_spirit.utils.AppManager;
+import com.example.cat_spirit.utils.LanguageUtil;
+import com.example.cat_spirit.utils.SpUtils;
 import com.zalteto.pay.ad.AdUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,6 +40,8 @@ public class MyApplication extends Application {
         instance = this;
         user = getSharedPreferences("user", MODE_PRIVATE);
         first = getSharedPreferences("first", MODE_PRIVATE);
+        // The saved language, for the application's texts and every screen from the first on.
+        LanguageUtils.applyLanguage(LanguageUtil.getLocaleByLanguage(SpUtils.getLanguage(this)), false);
         AdUtils.Companion.initAd(this);
         EventBus.getDefault().register(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -72,9 +77,12 @@ public class MyApplication extends Application {
         });
     }
 
-    /** The session ended on the server: close every screen, forget the user, log in again. */
+    /** The session ended on the server: close every screen, forget the user, log in again (once). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTokenInvalid(TokenInvalidEvent event) {
+        if (SpUtils.getToken().isEmpty()) {
+            return;
+        }
         AppManager.getAppManager().finishAllActivity();
         user.edit().clear().apply();
         startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

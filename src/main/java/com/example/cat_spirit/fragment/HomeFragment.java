@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (response.code == 200) {
                     data = response.data;
                     saveUserInfo();
-                } else {
+                } else if (!SpUtils.getToken().isEmpty()) {
                     AppManager.getAppManager().finishAllActivity();
                     MyApplication.getInstance().user.edit().clear().apply();
                     LoginActivity.openActivityForValue(getContext());

@@ -102,6 +102,8 @@ public class LoginTest extends JobTest {
         LoginActivity english = Robolectric.buildActivity(LoginActivity.class, relaunch).setup().get();
         assertEquals("Log in", text(english, R.id.tv_login));
         assertEquals("English", text(english, R.id.tv_yuyan));
+        logIn(english, "", "demo1234");
+        assertEquals("Enter your phone number/email", toast());
     }
 
     @Test

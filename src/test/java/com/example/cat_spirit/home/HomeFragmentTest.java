@@ -3,6 +3,7 @@ package com.example.cat_spirit.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -32,6 +33,7 @@ import com.example.cat_spirit.utils.SpUtils;
 import com.example.cat_spirit.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -154,13 +156,15 @@ public class HomeFragmentTest extends HomeTest {
     }
 
     @Test
-    public void aUserInfoReplyOtherThan200LogsOut() throws Exception {
+    public void aDeadTokenLogsOutOnceThoughEveryRequestIsRefused() throws Exception {
         SpUtils.setToken("a token the backend no longer knows");
-        HomeActivity home = home();
-        tab(home, 0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
-        assertEquals(LoginActivity.class.getName(), started(home).getComponent().getClassName());
-        assertEquals("please log in again", toast());
+        int logins = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            logins += next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, logins);
         assertEquals("", SpUtils.getToken());
         assertTrue(home.isFinishing());
     }
