@@ -2,9 +2,11 @@
  * Stand-in for the app's own backend (UrlConstant.URL_MAIN_BASE), which can't be had: a plain HTTP
  * server on 127.0.0.1 that answers every /api and /java_api path the app calls, in the shapes its
  * model classes parse. It keeps in memory what the app writes (accounts, tokens, codes, devices,
- * addresses, shop orders, feedback, check-in, watched ad tasks, OTC adverts, orders and plans) and
- * reads it back; everything else comes from the seed file (system property cat.seed, default
- * stubs/server/seed.json). Point the app at it with the system property cat.base.url.
+ * addresses, shop orders, feedback, watched ad tasks, OTC adverts, orders and plans) and each
+ * user's own figures (coin balances, pledge, extractable HMODA, zero plan, check-in: a copy of the
+ * seed's "figures" per account), which its writes move; everything else comes from the seed file
+ * (system property cat.seed, default stubs/server/seed.json). Point the app at it with the system
+ * property cat.base.url.
  * Alone: mvn -q -B compile exec:java -Dexec.mainClass=com.example.standin.StandInServer -Dexec.args=8080
  */
 package com.example.standin;
@@ -50,6 +52,10 @@ public class StandInServer {
     private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2"
             + "AAAAFklEQVR42mM4EhFGEmIY1TCqYfhqAAAiSXIQXg3yDgAAAABJRU5ErkJggg==");
     private static final String[] ORDER_STATUS = {"", "待付款", "待发货", "待收货", "已完成", "已取消"};
+    // The coin ids the app names: OTC deals HMODA for USDT, the shop and the pledge take HMODA, the zero plan HAI.
+    private static final String USDT = "1";
+    private static final String HMODA = "8";
+    private static final String HAI = "9";
 
     private static HttpServer server;
     private static String base;
@@ -58,7 +64,7 @@ public class StandInServer {
     private static final Map<String, JsonObject> tokens = new HashMap<>();
     private static final Map<String, JsonObject> verifyTokens = new HashMap<>();
     private static final Map<String, String> codes = new HashMap<>();
-    private static final Map<String, JsonObject> checkIns = new HashMap<>();
+    private static final Map<String, JsonObject> figures = new HashMap<>();
     private static final Map<String, Set<String>> watched = new HashMap<>();
     private static int nextId;
     private static String currentToken;
@@ -118,7 +124,7 @@ public class StandInServer {
         tokens.clear();
         verifyTokens.clear();
         codes.clear();
-        checkIns.clear();
+        figures.clear();
         watched.clear();
         nextId = 1000;
     }
@@ -280,7 +286,7 @@ public class StandInServer {
                 // The app sends "payment " with a trailing space.
                 user().addProperty("payment".equals(s(p, "type").trim()) ? "pay_password" : "password", s(p, "password"));
                 return ok(null);
-            // Seed data read as it is
+            // Seed data read as it is (the mini miner with as many left as purchases leave)
             case "/api/config":
             case "/api/user/country":
             case "/api/site/transaction":
@@ -294,15 +300,46 @@ public class StandInServer {
             case "/api/site/home":
             case "/api/site/team/home":
             case "/api/site/team/lists":
-            case "/api/funds/account":
-            case "/api/exchange/home":
-            case "/api/site/product/extractHome":
-            case "/api/site/product/depositHome":
-            case "/api/funds/planLocksInfo":
             case "/api/site/bill/userModaInfo":
             case "/api/site/bill/userGlobalRewardsInfo":
                 user();
                 return ok(db.get(path));
+            // The user's own figures
+            case "/api/site/product/extractHome":
+            case "/api/site/product/depositHome":
+            case "/api/funds/planLocksInfo":
+                return ok(figures().get(path));
+            case "/api/funds/account": {
+                // Each coin's row and the totals, worth its balance at the coin's price.
+                JsonArray coins = new JsonArray();
+                BigDecimal dollars = BigDecimal.ZERO;
+                for (JsonObject coin : list("coins")) {
+                    JsonObject row = coin(str(coin, "id"));
+                    dollars = dollars.add(row.get("sum_dollar").getAsBigDecimal());
+                    coins.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("sum_dollar", plain(dollars));
+                data.addProperty("sum_cny", plain(dollars.multiply(db.get("usdt_cny").getAsBigDecimal())));
+                data.add("coins", coins);
+                return ok(data);
+            }
+            case "/api/funds/balance": {
+                JsonObject coin = coin(s(p, "coin_id"));
+                JsonObject balance = new JsonObject();
+                for (String key : new String[]{"money", "lockups", "freeze", "cny", "coin_name"}) {
+                    balance.add(key, coin.get(key));
+                }
+                balance.add("dollar", coin.get("sum_dollar"));
+                return ok(balance);
+            }
+            case "/api/exchange/home": {
+                JsonObject home = db.getAsJsonObject(path).deepCopy();
+                for (JsonObject coin : objects(home.getAsJsonArray("coin"))) {
+                    coin.addProperty("money", balance(me(), str(coin, "id")).toPlainString());
+                }
+                return ok(home);
+            }
             case "/api/site/bill/promote": {
                 user();
                 Set<String> types = new HashSet<>(Arrays.asList(s(p, "type").split(",")));
@@ -326,17 +363,18 @@ public class StandInServer {
                 int limit = num(p, "limit", 20);
                 return ok(slice(list(path), (Math.max(1, num(p, "page", 1)) - 1) * limit, limit));
             }
-            case "/api/funds/balance":
             case "/api/funds/singleWalletAddress":
                 user();
                 return ok(byKey(path, s(p, "coin_id")));
             case "/api/funds/coinPrice":
                 return ok(byKey(path, s(p, "coin_id")));
-            case "/api/business/planlist":
-                return ok(page(p.containsKey("type") ? where(list("plans"), "type", s(p, "type")) : list("plans"), p));
+            // The old OTC's plans, each of its user_id: all that are not cancelled (of a type), and the user's own.
+            case "/api/business/planlist": {
+                List<JsonObject> plans = where(list("plans"), "is_delete", "0");
+                return ok(page(p.containsKey("type") ? where(plans, "type", s(p, "type")) : plans, p));
+            }
             case "/api/business/myplan":
-                user();
-                return ok(page(list("my_plans"), p));
+                return ok(page(where(list("plans"), "user_id", me()), p));
             case "/api/site/product/lists": {
                 JsonObject data = new JsonObject();
                 data.add("data", db.get("products"));
@@ -347,38 +385,122 @@ public class StandInServer {
                         : list("shop_products"), p));
             case "/api/shop/product/detail":
                 return ok(one(list("shop_products"), "id", s(p, "product_id")));
-            // Calls that take the payment password and change nothing here
-            case "/api/site/product/extract":
-            case "/api/exchange/exchange":
-            case "/api/site/product/deposit":
-            case "/api/site/product/redeem":
-            case "/api/business/buy":
+            // Writes that move the user's figures
+            case "/api/site/product/extract": {
                 checkPayment(p);
+                // From what mining left to extract to the HMODA balance.
+                BigDecimal amount = amount(p, "amount");
+                if (amount.compareTo(figures().get("/api/site/product/extractHome").getAsBigDecimal()) > 0) {
+                    throw new Refusal(400, "more than can be extracted");
+                }
+                add(figures(), "/api/site/product/extractHome", amount.negate());
+                add(balances(me()), HMODA, amount);
                 return ok(null);
+            }
+            case "/api/exchange/exchange": {
+                checkPayment(p);
+                // amount of coin_id for amount × the rate to to_coin_id, less the coin's exchange fee (a percentage).
+                JsonObject home = db.getAsJsonObject("/api/exchange/home");
+                JsonObject from = one(objects(home.getAsJsonArray("exchange_coin")), "coin_id", s(p, "coin_id"));
+                JsonObject to = one(objects(home.getAsJsonArray("coin")), "id", s(p, "to_coin_id"));
+                BigDecimal amount = amount(p, "amount");
+                BigDecimal got = amount.multiply(to.getAsJsonObject("exchange").get(s(p, "coin_id")).getAsBigDecimal());
+                got = got.subtract(got.multiply(new BigDecimal(str(from, "exchange_fee"))).divide(BigDecimal.valueOf(100)));
+                take(me(), s(p, "coin_id"), amount);
+                add(balances(me()), s(p, "to_coin_id"), got);
+                return ok(null);
+            }
+            case "/api/site/product/deposit": {
+                checkPayment(p);
+                // Active power not pledged yet joins the pledge with its HMODA, num × condition.
+                JsonObject home = figures().getAsJsonObject("/api/site/product/depositHome");
+                JsonObject deposit = home.getAsJsonObject("deposit");
+                BigDecimal num = amount(p, "num");
+                if (num.add(new BigDecimal(str(deposit, "deposit_power"))).compareTo(new BigDecimal(str(home, "has_active"))) > 0) {
+                    throw new Refusal(400, "more than the active power not pledged yet");
+                }
+                BigDecimal cost = num.multiply(new BigDecimal(str(home, "condition")));
+                take(me(), HMODA, cost);
+                add(deposit, "deposit_power", num);
+                add(deposit, "deposit_amount", cost);
+                deposit.addProperty("update_time", now());
+                return ok(null);
+            }
+            case "/api/site/product/redeem": {
+                checkPayment(p);
+                // The pledged power and HMODA come back.
+                JsonObject deposit = figures().getAsJsonObject("/api/site/product/depositHome").getAsJsonObject("deposit");
+                BigDecimal power = new BigDecimal(str(deposit, "deposit_power"));
+                BigDecimal amount = new BigDecimal(str(deposit, "deposit_amount"));
+                if (power.signum() == 0) {
+                    throw new Refusal(400, "nothing pledged");
+                }
+                add(balances(me()), HMODA, amount);
+                add(deposit, "deposit_power", power.negate());
+                add(deposit, "deposit_amount", amount.negate());
+                deposit.addProperty("update_time", now());
+                return ok(null);
+            }
+            case "/api/business/buy": {
+                checkPayment(p);
+                // A deal with a plan that buys (type 2) or sells: num of its coin_id for num × price of its to_coin_id,
+                // up to what it still wants.
+                JsonObject plan = one(where(list("plans"), "is_delete", "0"), "id", s(p, "plan_id"));
+                BigDecimal num = amount(p, "num");
+                if (num.compareTo(new BigDecimal(str(plan, "over_num"))) > 0) {
+                    throw new Refusal(400, "the plan wants " + str(plan, "over_num") + " at most");
+                }
+                boolean buys = "2".equals(str(plan, "type"));
+                String owner = str(plan, "user_id");
+                trade(buys ? me() : owner, buys ? owner : me(), str(plan, "coin_id"), num, str(plan, "to_coin_id"),
+                        num.multiply(new BigDecimal(str(plan, "price"))));
+                add(plan, "over_num", num.negate());
+                add(plan, "finish_num", num);
+                return ok(null);
+            }
             // The user's OTC plans: cancelling marks one deleted, publishing adds one.
             case "/api/business/sellerCancel":
                 checkPayment(p);
-                one(list("my_plans"), "id", s(p, "plan_id")).addProperty("is_delete", 1);
+                one(where(list("plans"), "user_id", me()), "id", s(p, "plan_id")).addProperty("is_delete", 1);
                 return ok(null);
             case "/api/business/plan": {
                 checkPayment(p);
-                JsonObject plan = owned("my_plans");
+                JsonObject plan = owned("plans");
                 plan.addProperty("create_time", now());
                 for (String key : new String[]{"type", "num", "price", "coin_id", "to_coin_id"}) {
                     plan.addProperty(key, s(p, key));
                 }
+                plan.addProperty("over_num", s(p, "num"));
+                plan.addProperty("finish_num", "0");
                 plan.addProperty("is_delete", 0);
                 return ok(null);
             }
-            case "/api/funds/withdraw":
+            case "/api/funds/withdraw": {
+                if (s(p, "address").isEmpty() || s(p, "num").isEmpty()) {
+                    throw new Refusal(400, "address and amount are required");
+                }
                 checkCodes(p);
+                // num and the coin's fee, as CollectCoinActivity shows it: in withdrawal_mode 1 withdraw_fee % of num,
+                // min_withdraw_fee at least; otherwise withdraw_fee.
+                JsonObject coin = one(list("coins"), "id", s(p, "coin_id"));
+                BigDecimal num = amount(p, "num");
+                BigDecimal fee = new BigDecimal(str(coin, "withdraw_fee"));
+                if ("1".equals(str(coin, "withdrawal_mode"))) {
+                    fee = fee.multiply(num).divide(BigDecimal.valueOf(100)).max(new BigDecimal(str(coin, "min_withdraw_fee")));
+                }
+                take(me(), s(p, "coin_id"), num.add(fee));
                 return ok(null);
+            }
             case "/api/funds/translateLock": {
-                user();
-                // The HAI exchanged counts as used, and the exchange joins the plan's records.
-                JsonObject plan = db.getAsJsonObject("/api/funds/planLocksInfo");
-                BigDecimal amount = new BigDecimal(s(p, "amount"));
-                plan.addProperty("use_amount", new BigDecimal(str(plan, "use_amount")).add(amount).toPlainString());
+                // The HAI and its fee (hmoda_rate × amount) buy HMODA at the two coins' prices; the HAI counts as used,
+                // the HMODA as exchanged, and the exchange joins the plan's records.
+                JsonObject plan = figures().getAsJsonObject("/api/funds/planLocksInfo");
+                BigDecimal amount = amount(p, "amount");
+                BigDecimal hmoda = amount.multiply(last(HAI)).divide(last(HMODA), 2, RoundingMode.HALF_DOWN);
+                take(me(), HAI, amount.add(amount.multiply(new BigDecimal(str(plan, "hmoda_rate")))));
+                add(balances(me()), HMODA, hmoda);
+                add(plan, "use_amount", amount);
+                add(plan, "exchange_hmode", hmoda);
                 JsonObject record = new JsonObject();
                 record.addProperty("note", "Exchanged HMODA");
                 record.addProperty("time", now());
@@ -392,6 +514,14 @@ public class StandInServer {
                 List<JsonObject> products = list("products");
                 products.add(db.getAsJsonObject("/api/site/product/mini").getAsJsonObject("data"));
                 JsonObject product = one(products, "id", s(p, "product_id"));
+                // The price and fee the screen shows (exchange_coin_price and device_rate of it), in the product's
+                // coin; one fewer is left.
+                if (new BigDecimal(str(product, "total")).signum() <= 0) {
+                    throw new Refusal(400, "sold out");
+                }
+                BigDecimal price = product.get("exchange_coin_price").getAsBigDecimal();
+                take(me(), str(product, "coin_id"), price.add(price.multiply(new BigDecimal(str(product, "device_rate")))));
+                add(product, "total", BigDecimal.ONE.negate());
                 JsonObject device = owned("devices");
                 device.addProperty("title", str(product, "title"));
                 device.addProperty("order_sn", "DO" + str(device, "id"));
@@ -406,7 +536,10 @@ public class StandInServer {
             }
             case "/api/site/product/orders": {
                 JsonObject data = new JsonObject();
-                data.add("info", db.get("device_info"));
+                JsonObject info = db.getAsJsonObject("device_info").deepCopy();
+                info.add("deposit_power", figures().getAsJsonObject("/api/site/product/depositHome").getAsJsonObject("deposit")
+                        .get("deposit_power"));
+                data.add("info", info);
                 data.add("data", array(mine("devices")));
                 return ok(data);
             }
@@ -484,10 +617,14 @@ public class StandInServer {
                 order.add("order_goods", orderGoods);
                 return ok(str(order, "id"));
             }
-            case "/api/shop/order/pay":
+            case "/api/shop/order/pay": {
                 checkPayment(p);
-                status(order(p, 1), 2);
+                // In HMODA, the balance ProductPayDialog shows.
+                JsonObject order = order(p, 1);
+                take(me(), HMODA, new BigDecimal(str(order, "coin_total")));
+                status(order, 2);
                 return ok(null);
+            }
             case "/api/shop/order/cancel":
                 status(order(p, 1), 5);
                 return ok(null);
@@ -537,6 +674,7 @@ public class StandInServer {
                 }
                 checkIn.addProperty("is_sign", true);
                 checkIn.addProperty("continuous_sign", String.valueOf(Integer.parseInt(str(checkIn, "continuous_sign")) + 1));
+                add(checkIn, "amount_gain", new BigDecimal(str(checkIn, "day_gain")));
                 return ok(null);
             }
             case "/api/signin/userAdv": {
@@ -603,9 +741,11 @@ public class StandInServer {
             case "/java_api/advertisementApp/getFeeRate":
             case "/java_api/coinApp/getTodayPrice":
                 return javaOk(db.get(path));
-            case "/java_api/coinApp/getBalanceByCoin":
-                user();
-                return javaOk(byKey(path, s(p, "coinId")));
+            case "/java_api/coinApp/getBalanceByCoin": {
+                JsonObject balance = new JsonObject();
+                balance.addProperty("money", balance(me(), s(p, "coinId")));
+                return javaOk(balance);
+            }
             case "/java_api/orderApp/amountConvertQuantity": {
                 user();
                 BigDecimal price = advert(p).get("price").getAsBigDecimal();
@@ -620,9 +760,26 @@ public class StandInServer {
             case "/java_api/orderApp/add": {
                 checkPayment(p);
                 JsonObject advert = advert(p);
-                BigDecimal total = new BigDecimal(s(p, "total"));
-                if (total.signum() <= 0) {
-                    throw new Refusal(400, "total must be above 0");
+                BigDecimal total = amount(p, "total");
+                BigDecimal price = advert.get("price").getAsBigDecimal();
+                // Worth singleMinimum to singleMaximum USDT, and no more than the advert has left; an advert that buys
+                // pays USDT for the user's coin, one that sells takes USDT for its coin.
+                BigDecimal min = advert.get("singleMinimum").getAsBigDecimal();
+                BigDecimal max = advert.get("singleMaximum").getAsBigDecimal();
+                if (total.multiply(price).compareTo(min) < 0 || total.multiply(price).compareTo(max) > 0) {
+                    throw new Refusal(400, "a deal is worth " + min.toPlainString() + " to " + max.toPlainString() + " USDT");
+                }
+                BigDecimal left = advert.get("total").getAsBigDecimal().subtract(total);
+                if (left.signum() < 0) {
+                    throw new Refusal(400, "the advert has " + plain(advert.get("total").getAsBigDecimal()) + " left");
+                }
+                boolean buys = "BUY".equals(str(advert, "type"));
+                String owner = str(advert, "user_id");
+                trade(buys ? me() : owner, buys ? owner : me(), HMODA, total, USDT, total.multiply(price));
+                advert.addProperty("total", left);
+                advert.addProperty("available", left.toPlainString());
+                if (left.signum() == 0) {
+                    advert.addProperty("state", "COMPLETED");
                 }
                 JsonObject order = owned("otc_orders");
                 order.addProperty("orderId", str(order, "id"));
@@ -636,7 +793,7 @@ public class StandInServer {
                 order.add("currencyName", advert.get("currencyName"));
                 order.add("price", advert.get("price"));
                 order.addProperty("total", total);
-                order.addProperty("amount", total.multiply(advert.get("price").getAsBigDecimal()));
+                order.addProperty("amount", total.multiply(price));
                 // The user sells to an advert that buys.
                 order.addProperty("blnSeller", "BUY".equals(str(advert, "type")));
                 return javaOk(null);
@@ -760,8 +917,81 @@ public class StandInServer {
         return info;
     }
 
+    private static String me() {
+        return str(user(), "id");
+    }
+
+    // Each user's figures
+
+    /** A user's own figures: a copy of the seed's, made on first use, which only the user's writes move. */
+    private static JsonObject figures(String userId) {
+        return figures.computeIfAbsent(userId, k -> db.getAsJsonObject("figures").deepCopy());
+    }
+
+    private static JsonObject figures() {
+        return figures(me());
+    }
+
     private static JsonObject checkIn() {
-        return checkIns.computeIfAbsent(str(user(), "id"), k -> db.getAsJsonObject("checkin").deepCopy());
+        return figures().getAsJsonObject("checkin");
+    }
+
+    private static JsonObject balances(String userId) {
+        return figures(userId).getAsJsonObject("balances");
+    }
+
+    private static BigDecimal balance(String userId, String coinId) {
+        JsonElement money = balances(userId).get(coinId);
+        if (money == null) {
+            throw new Refusal(400, "unknown coin");
+        }
+        return money.getAsBigDecimal();
+    }
+
+    /** Refused when the user's balance of the coin can't cover the amount. */
+    private static void cover(String userId, String coinId, BigDecimal amount) {
+        if (balance(userId, coinId).compareTo(amount) < 0) {
+            throw new Refusal(400, "balance too low");
+        }
+    }
+
+    /** Takes the amount off the user's balance of the coin, when it covers it. */
+    private static void take(String userId, String coinId, BigDecimal amount) {
+        cover(userId, coinId, amount);
+        add(balances(userId), coinId, amount.negate());
+    }
+
+    /** The seller's num of a coin for the buyer's money in another, once both balances are seen to cover them. */
+    private static void trade(String seller, String buyer, String coinId, BigDecimal num, String payCoinId, BigDecimal money) {
+        cover(seller, coinId, num);
+        cover(buyer, payCoinId, money);
+        take(seller, coinId, num);
+        add(balances(buyer), coinId, num);
+        take(buyer, payCoinId, money);
+        add(balances(seller), payCoinId, money);
+    }
+
+    /** The user's account of a coin: the seed's coin with the balance, worth it at the coin's price in USDT and CNY. */
+    private static JsonObject coin(String coinId) {
+        JsonObject coin = one(list("coins"), "id", coinId).deepCopy();
+        BigDecimal dollar = balance(me(), coinId).multiply(coin.get("price").getAsBigDecimal());
+        coin.addProperty("money", balance(me(), coinId).toPlainString());
+        coin.addProperty("sum_dollar", plain(dollar));
+        coin.addProperty("cny", plain(dollar.multiply(db.get("usdt_cny").getAsBigDecimal())));
+        coin.add("sum_cny", coin.get("cny"));
+        return coin;
+    }
+
+    /** A coin's last price in USDT. */
+    private static BigDecimal last(String coinId) {
+        return byKey("/api/funds/coinPrice", coinId).getAsJsonObject().get("last").getAsBigDecimal();
+    }
+
+    /** Adds delta to a figure of the object, keeping the figure's decimals (more when the sum needs them). */
+    private static void add(JsonObject object, String key, BigDecimal delta) {
+        BigDecimal figure = new BigDecimal(str(object, key));
+        BigDecimal sum = figure.add(delta);
+        object.addProperty(key, sum.setScale(Math.max(figure.scale(), Math.max(0, sum.stripTrailingZeros().scale()))).toPlainString());
     }
 
     private static JsonObject advert(Map<String, String> p) {
@@ -795,8 +1025,12 @@ public class StandInServer {
 
     /** The objects of a seed array: the same objects, so changes stay. */
     private static List<JsonObject> list(String key) {
+        return objects(db.getAsJsonArray(key));
+    }
+
+    private static List<JsonObject> objects(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement element : db.getAsJsonArray(key)) {
+        for (JsonElement element : array) {
             list.add(element.getAsJsonObject());
         }
         return list;
@@ -904,6 +1138,24 @@ public class StandInServer {
     private static String str(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A positive number param. */
+    private static BigDecimal amount(Map<String, String> p, String key) {
+        try {
+            BigDecimal amount = new BigDecimal(s(p, key));
+            if (amount.signum() > 0) {
+                return amount;
+            }
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new Refusal(400, key + " must be a number above 0");
+    }
+
+    /** A figure without trailing zeros. */
+    private static String plain(BigDecimal figure) {
+        return figure.stripTrailingZeros().toPlainString();
     }
 
     private static String random(int bytes) {

@@ -23,11 +23,12 @@ public class WalletFragmentTest extends HomeTest {
         HomeActivity home = home();
         View page = tab(home, 4);
         await(() -> rows(page, R.id.mRecyclerView) == 3);
-        assertEquals("1500", text(page, R.id.tv_money));
+        // 1000 USDT, 5000 HMODA at 0.5 and 300 HAI at 0.1
+        assertEquals("3530", text(page, R.id.tv_money));
         View hmoda = row(page, R.id.mRecyclerView, 1);
         assertEquals("HMODA", text(hmoda, R.id.tv_coin));
         assertEquals("5000.00", text(hmoda, R.id.tv_money));
-        assertEquals("≈ 450 USDT", text(hmoda, R.id.tv_usdt));
+        assertEquals("≈ 2500 USDT", text(hmoda, R.id.tv_usdt));
         hmoda.performClick();
         Intent record = started(home);
         assertEquals(CoinRecordActivity.class.getName(), record.getComponent().getClassName());
@@ -36,7 +37,7 @@ public class WalletFragmentTest extends HomeTest {
         assertEquals("5000.00", record.getStringExtra("money"));
         // The frozen amount goes as "lockups".
         assertEquals("100.00", record.getStringExtra("lockups"));
-        assertEquals("3000", record.getStringExtra("cny"));
+        assertEquals("17500", record.getStringExtra("cny"));
     }
 
     @Test
@@ -46,7 +47,7 @@ public class WalletFragmentTest extends HomeTest {
         settle();
         ((TextView) page.findViewById(R.id.tv_money)).setText("");
         pull(page.findViewById(R.id.mSwipe), 400);
-        await(() -> "1500".equals(text(page, R.id.tv_money)));
+        await(() -> "3530".equals(text(page, R.id.tv_money)));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class OtcOrderTest extends OtcJobTest {
         assertEquals(screen.getString(R.string.buy), text(row(orders, 1), R.id.tv_coin_hint));
 
         for (int i = 0; i < 19; i++) {
-            call("/java_api/orderApp/add", token, "advertisementId", "1", "password", PAY_PASSWORD, "total", "10", "type", "true");
+            call("/java_api/orderApp/add", token, "advertisementId", "1", "password", PAY_PASSWORD, "total", "20", "type", "true");
         }
         View refresh = screen.findViewById(R.id.refresh);
         pull(refresh, orders, 400);
