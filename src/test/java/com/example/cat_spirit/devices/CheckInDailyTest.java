@@ -30,6 +30,7 @@ public class CheckInDailyTest extends DevicesJobTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         await(() -> text(checkIn, R.id.tv_check_in_day).equals("4"));
+        assertEquals("+7.0HAI", text(checkIn, R.id.tv_total_check_in));
         assertEquals(View.INVISIBLE, button.getVisibility());
         // A second check-in the same day is refused.
         button.performClick();

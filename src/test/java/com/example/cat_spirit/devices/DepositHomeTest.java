@@ -48,10 +48,12 @@ public class DepositHomeTest extends DevicesJobTest {
         pay(PAY_PASSWORD);
         await(deposit::isFinishing);
         assertEquals("success", toast());
+        DepositHomeActivity again = open(DepositHomeActivity.class, new Intent());
+        await(() -> text(again, R.id.tv_yij_zhiya).equals("12T"));
     }
 
     @Test
-    public void pledgingNeedsAnAmountAndTheRightPaymentPassword() throws Exception {
+    public void pledgingNeedsAnAmountTheRightPaymentPasswordAndActivePowerNotPledged() throws Exception {
         DepositHomeActivity deposit = openDeposit(0);
         await(() -> deposit.<android.widget.RadioButton>findViewById(R.id.rb_1).isChecked());
         deposit.findViewById(R.id.tv_but).performClick();
@@ -60,6 +62,11 @@ public class DepositHomeTest extends DevicesJobTest {
         deposit.findViewById(R.id.tv_but).performClick();
         pay("000000");
         await(() -> "wrong payment password".equals(toast()));
+        // 20 T active, 10 T of it pledged
+        deposit.<android.widget.EditText>findViewById(R.id.et_num).setText("11");
+        deposit.findViewById(R.id.tv_but).performClick();
+        pay(PAY_PASSWORD);
+        await(() -> "more than the active power not pledged yet".equals(toast()));
         assertFalse(deposit.isFinishing());
     }
 
@@ -71,6 +78,8 @@ public class DepositHomeTest extends DevicesJobTest {
         deposit.findViewById(R.id.tv_but).performClick();
         pay(PAY_PASSWORD);
         await(deposit::isFinishing);
+        DepositHomeActivity again = open(DepositHomeActivity.class, new Intent());
+        await(() -> text(again, R.id.tv_money).equals("5050HMODA"));
     }
 
     @Test
@@ -80,6 +89,8 @@ public class DepositHomeTest extends DevicesJobTest {
         pay(PAY_PASSWORD);
         await(deposit::isFinishing);
         assertEquals("success", toast());
+        DepositHomeActivity again = open(DepositHomeActivity.class, new Intent());
+        await(() -> text(again, R.id.tv_money).equals("5012.5HMODA"));
     }
 
     @Test

@@ -58,13 +58,16 @@ public class DeviceInfoTest extends DevicesJobTest {
         assertEquals("success", toast());
         // "refresh_device" makes the device tab load its list again.
         await(() -> ((BaseQuickAdapter<?, ?>) tab.getAdapter()).getData() != shown);
+        // 39 of 100 left
+        assertEquals("Sold 61.00%", text(row(tab, 0), R.id.tv_yishou));
         UserDeviceActivity devices = open(UserDeviceActivity.class, new Intent());
         await(() -> rows(devices, R.id.mRecyclerView) == 3);
         assertEquals("Cat Miner S1", text(row(devices, R.id.mRecyclerView, 0), R.id.tv_name));
     }
 
     @Test
-    public void anEmptyPaymentPasswordIsIgnoredAndAWrongOneRefused() throws Exception {
+    public void anEmptyPaymentPasswordIsIgnoredAndAWrongOneOrALowBalanceRefused() throws Exception {
+        seed("\"1\": \"1000.00\"", "\"1\": \"20.00\"");
         DeviceInfoActivity info = openFirstDevice(true);
         info.findViewById(R.id.tv_but).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -72,6 +75,9 @@ public class DeviceInfoTest extends DevicesJobTest {
         assertTrue(sheet.isShowing());
         pay("000000");
         await(() -> "wrong payment password".equals(toast()));
+        info.findViewById(R.id.tv_but).performClick();
+        pay(PAY_PASSWORD);
+        await(() -> "balance too low".equals(toast()));
         assertFalse(info.isFinishing());
     }
 

@@ -46,6 +46,8 @@ public class ExchangeMinerTest extends DevicesJobTest {
         UserDeviceActivity devices = open(UserDeviceActivity.class, new Intent());
         await(() -> rows(devices, R.id.mRecyclerView) == 3);
         assertEquals("Cat Mini", text(row(devices, R.id.mRecyclerView, 0), R.id.tv_name));
+        ExchangeMinerActivity again = open(ExchangeMinerActivity.class, new Intent());
+        await(() -> text(again, R.id.tv_money).equals("298.90HAI"));
     }
 
     @Test

@@ -66,11 +66,12 @@ public class ZeroPlanTest extends DevicesJobTest {
         assertEquals("success", toast());
         assertEquals(1, ShadowToast.shownToastCount());
         await(() -> figure(plan, 5).equals("40"));
+        assertEquals("17", figure(plan, 7));
         assertEquals(3, rows(plan, R.id.rv_zero_plan));
     }
 
     @Test
-    public void thePopupClearsANonNumberAndClosesOnTheCross() throws Exception {
+    public void thePopupClearsANonNumberClosesOnTheCrossAndMoreThanTheBalanceIsRefused() throws Exception {
         ZeroPlanActivity plan = openPlan();
         PopupWindow popup = exchangePopup(plan);
         View content = popup.getContentView();
@@ -80,5 +81,10 @@ public class ZeroPlanTest extends DevicesJobTest {
         assertEquals("0", text(content, R.id.tv_expected_exchange));
         content.findViewById(R.id.iv_close).performClick();
         assertFalse(popup.isShowing());
+        // 300 HAI and its fee of 15 are more than the 300 held.
+        View again = exchangePopup(plan).getContentView();
+        ((EditText) again.findViewById(R.id.et_number)).setText("300");
+        again.findViewById(R.id.tv_ensure).performClick();
+        await(() -> "balance too low".equals(toast()));
     }
 }

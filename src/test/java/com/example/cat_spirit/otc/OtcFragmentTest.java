@@ -132,10 +132,13 @@ public class OtcFragmentTest extends OtcJobTest {
         pay(PAY_PASSWORD);
         await(sell::isFinishing);
         assertEquals("success", toast());
+        row(plans, 1).performClick();
+        Activity again = open(started(host));
+        await(() -> text(again, R.id.tv_money).equals("1005.20" + sell.getString(R.string.hmoda)));
     }
 
     @Test
-    public void emptyFieldsOrAWrongPasswordKeepTheScreensOpen() throws Exception {
+    public void emptyFieldsAWrongPasswordOrMoreThanThePlanWantsKeepTheScreensOpen() throws Exception {
         otcTab();
         row(plans, 0).performClick();
         Activity sell = open(started(host));
@@ -143,6 +146,10 @@ public class OtcFragmentTest extends OtcJobTest {
         sell.findViewById(R.id.tv_but).performClick();
         pay("000000");
         await(() -> "wrong payment password".equals(toast()));
+        type(sell, R.id.et_num, "81");
+        sell.findViewById(R.id.tv_but).performClick();
+        pay(PAY_PASSWORD);
+        await(() -> "the plan wants 80 at most".equals(toast()));
         assertFalse(sell.isFinishing());
 
         tab.findViewById(R.id.tv_published).performClick();

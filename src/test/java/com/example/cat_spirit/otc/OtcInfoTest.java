@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.cat_spirit.R;
+import com.example.cat_spirit.activity.MyPublishActivity;
 import com.example.cat_spirit.activity.OtcPayResultActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -58,6 +60,14 @@ public class OtcInfoTest extends OtcJobTest {
         assertTrue(paid.isFinishing());
         home.newIntent(started(paid));
         assertEquals(4, homePager().getCurrentItem());
+        // 50 HMODA sold for 24 USDT; the advert (the trader's) has 550 of 600 left.
+        RecyclerView coins = ((FragmentPagerAdapter) homePager().getAdapter()).getItem(4).getView().findViewById(R.id.mRecyclerView);
+        await(() -> count(coins) == 3);
+        assertEquals("4950.00", text(row(coins, 1), R.id.tv_money));
+        signInAs("13800000002", "trader1234");
+        RecyclerView theirs = open(new Intent(paid, MyPublishActivity.class)).findViewById(R.id.rv_publish);
+        await(() -> count(theirs) == 4);
+        assertEquals("50HMODA", text(row(theirs, 1), R.id.tv_deal_amount));
     }
 
     @Test
@@ -82,7 +92,7 @@ public class OtcInfoTest extends OtcJobTest {
     }
 
     @Test
-    public void aQuantityUnderOneOrAWrongPasswordPlacesNoOrder() throws Exception {
+    public void aQuantityUnderOneAWrongPasswordOrADealOutsideTheAdvertsLimitsPlacesNoOrder() throws Exception {
         Activity info = advert(false, 0);
         type(info, R.id.et_money, "0.4");
         await(() -> text(info, R.id.tv_exchange_number).equals("0.8333"));
@@ -99,6 +109,20 @@ public class OtcInfoTest extends OtcJobTest {
         info.findViewById(R.id.tv_buy).performClick();
         pay("000000");
         await(() -> "wrong payment password".equals(toast()));
+        // 700 at 0.48 is over the single maximum of 300 USDT.
+        type(info, R.id.et_number, "700");
+        await(() -> text(info, R.id.tv_exchange_number).equals("700"));
+        info.findViewById(R.id.tv_buy).performClick();
+        pay(PAY_PASSWORD);
+        await(() -> "a deal is worth 10 to 300 USDT".equals(toast()));
         assertFalse(info.isFinishing());
+        // 401 at 0.47 is within the single maximum of 200 USDT, but over the 400 left.
+        Activity other = advert(false, 1);
+        byQuantity(other);
+        type(other, R.id.et_number, "401");
+        await(() -> text(other, R.id.tv_exchange_number).equals("401"));
+        other.findViewById(R.id.tv_buy).performClick();
+        pay(PAY_PASSWORD);
+        await(() -> "the advert has 400 left".equals(toast()));
     }
 }

@@ -73,6 +73,7 @@ public class OrderTest extends ShopJobTest {
         pay(PAY_PASSWORD);
         await(order::isFinishing);
         assertEquals("success", toast());
+        assertEquals("Available balance: 4970.00HMODA", text(placeOrder(order()), R.id.tv_money));
     }
 
     @Test
@@ -87,7 +88,7 @@ public class OrderTest extends ShopJobTest {
     }
 
     @Test
-    public void payIgnoresAnEmptyPasswordAndAWrongOneIsRefused() throws Exception {
+    public void payIgnoresAnEmptyPasswordAndAWrongOneOrMoreThanTheBalanceIsRefused() throws Exception {
         signIn();
         ConfirmOrderActivity order = order();
         placeOrder(order);
@@ -97,6 +98,13 @@ public class OrderTest extends ShopJobTest {
         pay("000000");
         assertFalse(sheet.isShowing());
         await(() -> "wrong payment password".equals(toast()));
+        // 501 mugs at 10 cost more than the 5000 HMODA held.
+        for (int i = 0; i < 500; i++) {
+            order.findViewById(R.id.iv_add).performClick();
+        }
+        placeOrder(order);
+        pay(PAY_PASSWORD);
+        await(() -> "balance too low".equals(toast()));
         assertFalse(order.isFinishing());
     }
 

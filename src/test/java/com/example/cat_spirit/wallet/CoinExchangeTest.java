@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.widget.EditText;
 
 import com.example.cat_spirit.R;
 import com.example.cat_spirit.activity.CoinPayActivity;
+import com.example.cat_spirit.activity.CollectCoinActivity;
 import com.example.cat_spirit.activity.CurrencyPayActivity;
 
 import org.junit.Test;
@@ -51,6 +53,9 @@ public class CoinExchangeTest extends WalletTest {
         pay(PAY_PASSWORD);
         await(screen::isFinishing);
         assertEquals("success", toast());
+        // 300 HAI at 0.2 less 1 %
+        CollectCoinActivity hmoda = open(CollectCoinActivity.class, host -> CollectCoinActivity.openActivityForValue(host, "HMODA"));
+        await(() -> text(hmoda, R.id.tv_money).equals("5059.40HMODA"));
     }
 
     @Test
@@ -62,14 +67,20 @@ public class CoinExchangeTest extends WalletTest {
         pay(PAY_PASSWORD);
         await(screen::isFinishing);
         assertEquals("success", toast());
+        CurrencyPayActivity again = open(CurrencyPayActivity.class, CurrencyPayActivity::openActivityForValue);
+        await(() -> text(again, R.id.tv_money).equals("0.0HMODA"));
     }
 
     @Test
-    public void aWrongPaymentPasswordShowsTheBackendsMessageAndKeepsTheScreen() throws Exception {
+    public void aWrongPaymentPasswordOrMoreThanThereIsShowsTheBackendsMessageAndKeepsTheScreen() throws Exception {
         CoinPayActivity exchange = exchange();
         exchange.findViewById(R.id.tv_but).performClick();
         pay("000000");
         await(() -> "wrong payment password".equals(toast()));
+        ((EditText) exchange.findViewById(R.id.et_num)).setText("1000.01");
+        exchange.findViewById(R.id.tv_but).performClick();
+        pay(PAY_PASSWORD);
+        await(() -> "balance too low".equals(toast()));
         assertFalse(exchange.isFinishing());
 
         CurrencyPayActivity extract = extract();
@@ -78,6 +89,10 @@ public class CoinExchangeTest extends WalletTest {
         pay("000000");
         await(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("wrong payment password", toast());
+        ((EditText) extract.findViewById(R.id.et_num)).setText("12.6");
+        extract.findViewById(R.id.tv_but).performClick();
+        pay(PAY_PASSWORD);
+        await(() -> "more than can be extracted".equals(toast()));
         assertFalse(extract.isFinishing());
     }
 }

@@ -54,6 +54,8 @@ public class CollectCoinTest extends WalletTest {
         screen.findViewById(R.id.tv_but).performClick();
         await(screen::isFinishing);
         assertEquals("success", toast());
+        CollectCoinActivity again = open(CollectCoinActivity.class, host -> CollectCoinActivity.openActivityForValue(host, "USDT"));
+        await(() -> text(again, R.id.tv_money).equals("495.00USDT"));
     }
 
     @Test
@@ -89,7 +91,7 @@ public class CollectCoinTest extends WalletTest {
     }
 
     @Test
-    public void withAnEmailAloneOnlyItsCodeRowShowsAndAWrongCodeGetsTheBackendsMessage() throws Exception {
+    public void withAnEmailAloneOnlyItsCodeRowShowsAndNoAddressOrAWrongCodeGetsTheBackendsMessage() throws Exception {
         signIn();
         SpUtils.setEmail("demo@example.com");
         CollectCoinActivity screen = open(CollectCoinActivity.class, host -> CollectCoinActivity.openActivityForValue(host, "USDT"));
@@ -98,8 +100,10 @@ public class CollectCoinTest extends WalletTest {
         await(() -> text(screen, R.id.tv_money).equals("1000.00USDT"));
         screen.findViewById(R.id.tv_ems).performClick();
         await(() -> StandInServer.lastCode("demo@example.com") != null);
-        type(screen, R.id.et_address, "TReceiverAddress0002");
         type(screen, R.id.et_num, "100");
+        screen.findViewById(R.id.tv_but).performClick();
+        await(() -> "address and amount are required".equals(toast()));
+        type(screen, R.id.et_address, "TReceiverAddress0002");
         type(screen, R.id.et_ems, StandInServer.lastCode("demo@example.com") + "0");
         screen.findViewById(R.id.tv_but).performClick();
         await(() -> "wrong verification code".equals(toast()));
