@@ -279,7 +279,13 @@ public class StandInServer {
                 return ok(null);
             }
             case "/api/ucenter/setpassword":
-                checkCodes(p);
+                // The code of each 2-step verification the user has switched on, as UpdatePwdActivity shows their rows.
+                if (user().get("mobile_open").getAsBoolean()) {
+                    checkCode(str(user(), "mobile"), s(p, "mobile_code"));
+                }
+                if (user().get("email_open").getAsBoolean()) {
+                    checkCode(str(user(), "email"), s(p, "email_code"));
+                }
                 if (s(p, "password").isEmpty()) {
                     throw new Refusal(400, "password empty");
                 }

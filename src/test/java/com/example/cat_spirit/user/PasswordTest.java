@@ -62,6 +62,24 @@ public class PasswordTest extends UserJobTest {
     }
 
     @Test
+    public void aNewAccountWithBothTwoStepSwitchesOffSetsItsPaymentPasswordWithoutACode() throws Exception {
+        call("/api/sms/register", null, "account", "13900000009");
+        saveToken(call("/api/user/register", null, "account", "13900000009", "password", "new12345",
+                "code", StandInServer.lastCode("13900000009")));
+        Activity safe = open(UserSafeActivity.class, null);
+        await(() -> "13900000009".equals(SpUtils.getMobile()));
+        click(safe, R.id.fl_pay_pwd);
+        Activity update = next(safe, UpdatePwdActivity.class);
+        assertEquals(View.GONE, update.findViewById(R.id.fl_phone).getVisibility());
+        assertEquals(View.GONE, update.findViewById(R.id.fl_email).getVisibility());
+        type(update, R.id.et_pwd, "112233");
+        type(update, R.id.et_agin_pwd, "112233");
+        click(update, R.id.tv_but);
+        await(update::isFinishing);
+        assertEquals("success", toast());
+    }
+
+    @Test
     public void anEmptyOrDifferentRepeatOrAWrongCodeIsRefused() throws Exception {
         signIn();
         Activity update = open(UpdatePwdActivity.class,
