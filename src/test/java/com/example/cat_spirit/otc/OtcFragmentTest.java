@@ -6,39 +6,38 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.cat_spirit.R;
-import com.example.cat_spirit.base.BaseActivity;
-import com.example.cat_spirit.fragment.OtcFragment;
+import com.example.cat_spirit.activity.OtcActivity;
 import com.example.cat_spirit.utils.Utils;
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The older OTC tab, OtcFragment, which no screen attaches: here a plain activity adds it. Its plan
- * lists, chart and demand line, cancelling my plan, and its screens OTCRuleAcivity,
- * PublishedOTCActivity and SellOTCActivity.
+ * The older OTC tab, OtcFragment, on its host OtcActivity, opened by its Intent. Its plan lists,
+ * chart and demand line, cancelling my plan, and its screens OTCRuleAcivity, PublishedOTCActivity
+ * and SellOTCActivity.
  * A taller screen than Robolectric's default leaves the plan list room under the chart.
  */
 @Config(qualifiers = "w360dp-h780dp")
 public class OtcFragmentTest extends OtcJobTest {
-    private BaseActivity host;
+    private OtcActivity host;
     private View tab;
     private RecyclerView plans;
 
-    /** The fragment added by a host activity, all plans loaded. */
+    /** The tab on its host, all plans loaded. */
     private void otcTab() throws Exception {
         signIn();
-        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OtcFragment()).commitNow();
+        host = open(new Intent(RuntimeEnvironment.getApplication(), OtcActivity.class));
         tab = host.findViewById(R.id.ll_content);
         plans = tab.findViewById(R.id.mRecyclerView);
         // Two plans a page: the third comes when the list's end shows.
