@@ -357,12 +357,11 @@ public class StandInServer {
                 }
                 return ok(page(bills, p));
             }
+            // The user's records of a coin, and one of them of a type.
             case "/api/bill/propertyRecord":
-                user();
-                return ok(page(where(list("property_records"), "coin_id", s(p, "coin_id")), p));
+                return ok(page(where(where(list("property_records"), "user_id", me()), "coin_id", s(p, "coin_id")), p));
             case "/api/bill/logDetail":
-                user();
-                return ok(one(list("property_records"), "id", s(p, "log_id")));
+                return ok(one(where(where(list("property_records"), "user_id", me()), "type", s(p, "type")), "id", s(p, "log_id")));
             case "/api/site/bill/modaReleaseLog":
             case "/api/site/bill/globalLog": {
                 user();

@@ -115,6 +115,8 @@ public class CoinRecordActivity extends BaseActivity {
 		recordAdapter = new CoinRecordAdapter(R.layout.adapter_coin_record,null);
 		mRecyclerView.setAdapter(recordAdapter);
 		recordAdapter.setOnItemClickListener((adapter, view, position) -> {
+			CoinRecordModel.DataBeanX.DataBean item = recordAdapter.getItem(position);
+			CoinRecordInfoActivity.openActivityForValue(this, item.type, item.id);
 		});
 		// The page number is increased before the request, so the first scroll-triggered load asks
 		// for page 2.

@@ -14,6 +14,8 @@ import com.example.cat_spirit.base.BaseActivity;
 import com.example.cat_spirit.http.CommonCallBack;
 import com.example.cat_spirit.http.OkGoHttpUtils;
 import com.example.cat_spirit.http.UrlConstant;
+import com.example.cat_spirit.model.CoinRecordModel;
+import com.example.cat_spirit.model.RespBase;
 import com.example.cat_spirit.utils.Utils;
 
 /**
@@ -44,12 +46,15 @@ public class CoinRecordInfoActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		// The detail response is requested as a plain String rather than a model, and nothing from
-		// it is displayed.
-		OkGoHttpUtils.get(UrlConstant.URL_BILL_LOGDETAIL).params("type",type).params("log_id",log_id).execute(new CommonCallBack<String>() {
+		// The record's type text, amount and time.
+		OkGoHttpUtils.get(UrlConstant.URL_BILL_LOGDETAIL).params("type",type).params("log_id",log_id).execute(new CommonCallBack<RespBase<CoinRecordModel.DataBeanX.DataBean>>() {
 			@Override
-			public void onSuccess(String s) {
-
+			public void onSuccess(RespBase<CoinRecordModel.DataBeanX.DataBean> response) {
+				if (response.code == 200) {
+					((TextView) findViewById(R.id.tv_type)).setText(response.data.type_text);
+					((TextView) findViewById(R.id.tv_money)).setText(response.data.money);
+					((TextView) findViewById(R.id.tv_time)).setText(response.data.createtime);
+				}
 			}
 		});
 	}

@@ -1,7 +1,6 @@
 package com.example.cat_spirit.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -14,15 +13,10 @@ import com.example.cat_spirit.activity.CoinRechargeActivity;
 import com.example.cat_spirit.activity.CoinRecordActivity;
 import com.example.cat_spirit.activity.CoinRecordInfoActivity;
 import com.example.cat_spirit.activity.CollectCoinActivity;
-import com.example.standin.StandInServer;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 
 import java.util.Arrays;
-
-import okhttp3.Dispatcher;
-import okhttp3.HttpUrl;
 
 /** One coin's history, a record's detail and the coin rank. */
 public class CoinRecordTest extends WalletTest {
@@ -43,6 +37,10 @@ public class CoinRecordTest extends WalletTest {
         String done = screen.getApplicationContext().getString(R.string.string_yiwancheng);
         assertEquals(Arrays.asList("充值 500 2024-05-01 10:00:00 " + done, "提币 -100 2024-05-02 10:00:00 " + done,
                 "充值 600 2024-05-03 10:00:00 " + done), rows(list));
+        list.getChildAt(1).performClick();
+        CoinRecordInfoActivity detail = open(started(screen));
+        await(() -> text(detail, R.id.tv_money).equals("-100"));
+        assertEquals("提币 2024-05-02 10:00:00", text(detail, R.id.tv_type) + " " + text(detail, R.id.tv_time));
 
         screen.findViewById(R.id.fl_chongzhi).performClick();
         Intent deposit = started(screen);
@@ -52,24 +50,6 @@ public class CoinRecordTest extends WalletTest {
         Intent withdraw = started(screen);
         assertEquals(CollectCoinActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals("USDT", withdraw.getStringExtra("coin_name"));
-    }
-
-    @Test
-    public void recordInfoAsksForTheRecordOfItsExtras() throws Exception {
-        signIn();
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        CoinRecordInfoActivity screen;
-        HttpUrl url;
-        // The stand-in answers one request at a time: holding it keeps the request in flight.
-        synchronized (StandInServer.class) {
-            screen = open(CoinRecordInfoActivity.class, host -> CoinRecordInfoActivity.openActivityForValue(host, 1, 3));
-            url = dispatcher.runningCalls().get(0).request().url();
-        }
-        assertEquals("/api/bill/logDetail", url.encodedPath());
-        assertEquals("1", url.queryParameter("type"));
-        assertEquals("3", url.queryParameter("log_id"));
-        await(() -> dispatcher.runningCallsCount() == 0);
-        assertFalse(screen.isFinishing());
     }
 
     @Test
