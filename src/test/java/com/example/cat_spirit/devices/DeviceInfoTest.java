@@ -59,7 +59,7 @@ public class DeviceInfoTest extends DevicesJobTest {
         // "refresh_device" makes the device tab load its list again.
         await(() -> ((BaseQuickAdapter<?, ?>) tab.getAdapter()).getData() != shown);
         // 39 of 100 left
-        assertEquals("Sold 61.00%", text(row(tab, 0), R.id.tv_yishou));
+        assertEquals("已售61.00%", text(row(tab, 0), R.id.tv_yishou));
         UserDeviceActivity devices = open(UserDeviceActivity.class, new Intent());
         await(() -> rows(devices, R.id.mRecyclerView) == 3);
         assertEquals("Cat Miner S1", text(row(devices, R.id.mRecyclerView, 0), R.id.tv_name));

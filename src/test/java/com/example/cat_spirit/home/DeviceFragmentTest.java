@@ -33,14 +33,14 @@ public class DeviceFragmentTest extends HomeTest {
         await(() -> rows(page, R.id.mRecyclerView) == 2 && ((ViewGroup) page.findViewById(R.id.mViewPager)).getChildCount() == 1);
         View device = row(page, R.id.mRecyclerView, 0);
         assertEquals("Cat Miner S1", text(device, R.id.tv_name));
-        assertEquals("Est. daily income: 0.5 HMODA", text(device, R.id.tv_desc));
-        assertEquals("10T/unit", text(device, R.id.tv_suanli));
+        assertEquals("预计日收益：0.5 HMODA", text(device, R.id.tv_desc));
+        assertEquals("10T/台", text(device, R.id.tv_suanli));
         assertEquals("30W/TH", text(device, R.id.tv_gonghao));
         assertEquals("1000USDT", text(device, R.id.tv_jiage));
         // 40 of 100 left: 60 % sold.
-        assertEquals("Sold 60.00%", text(device, R.id.tv_yishou));
+        assertEquals("已售60.00%", text(device, R.id.tv_yishou));
         assertEquals(60, ((ProgressBar) device.findViewById(R.id.mProgressBar)).getProgress());
-        assertEquals("In progress", text(device, R.id.tv_status));
+        assertEquals("进行中", text(device, R.id.tv_status));
         device.performClick();
         Intent info = started(home);
         assertEquals(DeviceInfoActivity.class.getName(), info.getComponent().getClassName());

@@ -93,7 +93,7 @@ public class AddressTest extends ShopJobTest {
         AddressListActivity list = list().get();
         row(list, 1).findViewById(R.id.tv_delete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Delete this address?", shadowOf(confirm).getMessage().toString());
+        assertEquals("确定要删除该地址吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         assertFalse(confirm.isShowing());
@@ -128,7 +128,7 @@ public class AddressTest extends ShopJobTest {
         ActivityController<AddressListActivity> controller = list();
         AddressListActivity list = controller.get();
         EditAddressActivity edit = edit(list, R.id.tv_add, 2);
-        assertEquals("Add address", text(edit, R.id.tv_title));
+        assertEquals("添加地址", text(edit, R.id.tv_title));
         assertEquals(100, shadowOf(edit).getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(edit).getLastRequestedPermission().requestedPermissions[0]);
         device(edit, true);
@@ -165,7 +165,7 @@ public class AddressTest extends ShopJobTest {
         ActivityController<AddressListActivity> controller = list();
         AddressListActivity list = controller.get();
         EditAddressActivity edit = edit(list, R.id.tv_edit, 0);
-        assertEquals("Edit address", text(edit, R.id.tv_title));
+        assertEquals("编辑地址", text(edit, R.id.tv_title));
         assertEquals("Li Si 13800000003 北京市 北京市 朝阳区 2 Sample Street", text(edit, R.id.et_name) + " "
                 + text(edit, R.id.et_phone) + " " + text(edit, R.id.tv_real_name) + " " + text(edit, R.id.et_desc));
         ((TextView) edit.findViewById(R.id.et_name)).setText("Li Si Jr");

@@ -55,8 +55,8 @@ public class MallTest extends ShopJobTest {
         // Page 1 holds two products; binding its last row loads page 2.
         await(() -> titles(mall).equals("[Cat Mug, Cat Headphones, Cat Power Bank]") && tabs.getTabCount() == 3
                 && ((Banner) mall.findViewById(R.id.mViewPager)).getChildCount() > 0);
-        assertEquals("All 数码 生活", tab(tabs, 0) + " " + tab(tabs, 1) + " " + tab(tabs, 2));
-        assertEquals("Cat Mug $ 10 12 sold", text(row(mall, 0), R.id.tv_name) + " " + text(row(mall, 0), R.id.tv_price)
+        assertEquals("全部 数码 生活", tab(tabs, 0) + " " + tab(tabs, 1) + " " + tab(tabs, 2));
+        assertEquals("Cat Mug $ 10 已售12件", text(row(mall, 0), R.id.tv_name) + " " + text(row(mall, 0), R.id.tv_price)
                 + " " + text(row(mall, 0), R.id.tv_yishou));
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -76,7 +76,7 @@ public class MallTest extends ShopJobTest {
         signIn();
         CoinMallActivity mall = Robolectric.buildActivity(CoinMallActivity.class).setup().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("Please set a fund password first", text(prompt.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("请先设置资金密码", text(prompt.getWindow().getDecorView(), R.id.tv_content));
         prompt.findViewById(R.id.tv_but).performClick();
         Intent next = started(mall);
         assertEquals(UpdatePwdActivity.class.getName(), next.getComponent().getClassName());
@@ -89,8 +89,8 @@ public class MallTest extends ShopJobTest {
         ProductDetailsActivity details = details(1);
         await(() -> text(details, R.id.tv_name).equals("Cat Mug"));
         assertEquals("$ 10", text(details, R.id.tv_price));
-        assertEquals("12 people bought", text(details, R.id.tv_num));
-        assertEquals("Shipping: 0", text(details, R.id.tv_yunfei));
+        assertEquals("12人已购买", text(details, R.id.tv_num));
+        assertEquals("运费：0", text(details, R.id.tv_yunfei));
         assertTrue(((Banner) details.findViewById(R.id.mBanner)).getChildCount() > 0);
         assertEquals("[" + BASE + "/img.png]", rows(details).toString());
 

@@ -65,15 +65,15 @@ public class OrderTest extends ShopJobTest {
 
         order.findViewById(R.id.iv_add).performClick();
         order.findViewById(R.id.iv_add).performClick();
-        assertEquals("X 3 | 3 item(s) in total | $ 30.00", text(order, R.id.tv_num) + " | "
+        assertEquals("X 3 | 共3件 | $ 30.00", text(order, R.id.tv_num) + " | "
                 + text(order, R.id.tv_all_num) + " | " + text(order, R.id.tv_all));
         View pay = placeOrder(order);
-        assertEquals("Amount to pay: 30.00", text(pay, R.id.tv_price));
-        assertEquals("Available balance: 5000.00HMODA", text(pay, R.id.tv_money));
+        assertEquals("实付金额：30.00", text(pay, R.id.tv_price));
+        assertEquals("可用余额：5000.00HMODA", text(pay, R.id.tv_money));
         pay(PAY_PASSWORD);
         await(order::isFinishing);
         assertEquals("success", toast());
-        assertEquals("Available balance: 4970.00HMODA", text(placeOrder(order()), R.id.tv_money));
+        assertEquals("可用余额：4970.00HMODA", text(placeOrder(order()), R.id.tv_money));
     }
 
     @Test
