@@ -979,8 +979,9 @@ public class StandInServer {
     /** The user's account of a coin: the seed's coin with the balance, worth it at the coin's price in USDT and CNY. */
     private static JsonObject coin(String coinId) {
         JsonObject coin = one(list("coins"), "id", coinId).deepCopy();
-        BigDecimal dollar = balance(me(), coinId).multiply(coin.get("price").getAsBigDecimal());
-        coin.addProperty("money", balance(me(), coinId).toPlainString());
+        BigDecimal money = balance(me(), coinId);
+        BigDecimal dollar = money.multiply(coin.get("price").getAsBigDecimal());
+        coin.addProperty("money", money.toPlainString());
         coin.addProperty("sum_dollar", plain(dollar));
         coin.addProperty("cny", plain(dollar.multiply(db.get("usdt_cny").getAsBigDecimal())));
         coin.add("sum_cny", coin.get("cny"));
