@@ -20,6 +20,7 @@ import com.example.cat_spirit.utils.SpUtils;
 import com.example.standin.StandInServer;
 import com.lzy.okgo.OkGo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -77,6 +78,15 @@ public abstract class JobTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Forgets the test's EventBus subscribers (its application and screens stay registered on the
+     * default bus), so that the next test's events reach that test's own alone.
+     */
+    @After
+    public void dropSubscribers() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** The seeded demo user's payment password. */
