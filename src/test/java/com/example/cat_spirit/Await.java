@@ -12,9 +12,16 @@ public final class Await {
     }
 
     public static void until(Callable<Boolean> condition) throws Exception {
+        until(condition, true);
+    }
+
+    /** As {@link #until(Callable)}; with idle false the main looper does not run while it waits. */
+    public static void until(Callable<Boolean> condition, boolean idle) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (idle) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.call()) {
                 return;
             }

@@ -64,20 +64,14 @@ public abstract class JobTest {
 
     /**
      * Drops the requests that the test's screens still have in flight, so that no reply reaches the
-     * next test (a "-1" there would log its user out). Replies already posted to the main looper
-     * are dropped with it when Robolectric resets it after the test.
+     * next test (a "-1" there would log its user out). The main looper does not run meanwhile:
+     * the replies posted to it are dropped with it when Robolectric resets it after the test.
      */
     @After
     public void dropRequests() throws Exception {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         dispatcher.cancelAll();
-        long end = System.currentTimeMillis() + 10_000;
-        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("requests still in flight after 10 s");
-            }
-            Thread.sleep(10);
-        }
+        Await.until(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0, false);
     }
 
     /**
