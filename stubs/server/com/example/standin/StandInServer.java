@@ -289,8 +289,7 @@ public class StandInServer {
                 if (s(p, "password").isEmpty()) {
                     throw new Refusal(400, "password empty");
                 }
-                // The app sends "payment " with a trailing space.
-                user().addProperty("payment".equals(s(p, "type").trim()) ? "pay_password" : "password", s(p, "password"));
+                user().addProperty("payment".equals(s(p, "type")) ? "pay_password" : "password", s(p, "password"));
                 return ok(null);
             // Seed data read as it is (the mini miner with as many left as purchases leave)
             case "/api/config":

@@ -1,6 +1,7 @@
 package com.example.cat_spirit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.example.cat_spirit.activity.CheckInDailyActivity;
 import com.example.cat_spirit.activity.HomeActivity;
 import com.example.cat_spirit.activity.LoginActivity;
+import com.example.cat_spirit.activity.SplashActivity;
 import com.example.cat_spirit.activity.ZhiwenActivity;
 import com.example.cat_spirit.base.MyApplication;
 import com.example.cat_spirit.utils.SpUtils;
@@ -26,7 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +64,16 @@ public class StartTest extends JobTest {
             System.out.println(line);
         }
         assertEquals(LoginActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoOtherScreen() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

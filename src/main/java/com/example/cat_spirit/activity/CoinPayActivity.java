@@ -141,6 +141,10 @@ public class CoinPayActivity extends BaseActivity {
 		fl_content.setPadding(0,Utils.getStatusHeight(),0,0);
 		iv_back.setOnClickListener((view) -> finishActivity());
 		tv_1.setOnClickListener((view) -> {
+			// Until the exchange coins arrive there is nothing to pick from.
+			if (exchange_coin == null) {
+				return;
+			}
 			// Dialog indexes match exchange_coin because coinList was filled in the same loop and
 			// order.
 			LanguageDialog dialog = new LanguageDialog(this,coinList);

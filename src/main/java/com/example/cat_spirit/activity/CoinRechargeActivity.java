@@ -86,9 +86,9 @@ public class CoinRechargeActivity extends BaseActivity {
 								coins.add(coinsBean);
 								coinStr.add(coinsBean.coin_name);
 							}
-							// The match by name ignores is_recharge, so the preselected coin can
-							// be one that is missing from the selectable list.
-							if (coin_name.equals(coinsBean.coin_name)) {
+							// Only a rechargeable coin is matched by name, so the preselected coin
+							// is always one of the selectable list.
+							if (coinsBean.is_recharge == 1 && coin_name.equals(coinsBean.coin_name)) {
 								CoinRechargeActivity.this.coinsBean = coinsBean;
 							}
 						}
@@ -147,6 +147,10 @@ public class CoinRechargeActivity extends BaseActivity {
 		tv_copy = findViewById(R.id.tv_copy);
 		mScrollView = findViewById(R.id.mScrollView);
 		fl_select.setOnClickListener((view)->{
+			// Until the coin list arrives there is nothing to pick from.
+			if (coinStr == null) {
+				return;
+			}
 			LanguageDialog dialog = new LanguageDialog(this,coinStr);
 			dialog.show((adapterView, view1, i, l) -> {
 				coinsBean = coins.get(i);
@@ -155,6 +159,10 @@ public class CoinRechargeActivity extends BaseActivity {
 			});
 		});
 		tv_save.setOnClickListener((view)->{
+			// Until the address's QR code is made there is nothing to save.
+			if (image == null) {
+				return;
+			}
 			new SaveBitmapToGalleryTask(this).execute(image);
 		});
 	}
@@ -178,28 +186,30 @@ public class CoinRechargeActivity extends BaseActivity {
 			// The file name is the current time in milliseconds, so each save creates a new file.
 			String bmpName = System.currentTimeMillis()+".png";
 			File file = new File(bmpFile ,bmpName);
-			FileOutputStream fos = null;
-			try {
-				fos = new FileOutputStream(file);
-				bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				bitmaps[0].compress(Bitmap.CompressFormat.PNG, 100, fos);
 				// This runs off the main thread, so the toast goes through showToastOnThread. It
 				// is posted before the stream is flushed and closed.
 				ToastUtils.showToastOnThread(Utils.getString(R.string.string_save_success));
 				fos.flush();
-				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// The screen may have gone while this ran; then there is nothing left to tell.
+			CoinRechargeActivity activity = weakReference.get();
+			if (activity == null) {
+				return null;
+			}
 			try {
 				// insertImage adds the saved file to MediaStore so it appears in the gallery.
-				MediaStore.Images.Media.insertImage(weakReference.get().getContentResolver(), file.getAbsolutePath(), bmpName, null);
+				MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), bmpName, null);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 			// The scan broadcast also indexes the file at its own path.
-			weakReference.get().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
-			weakReference.get().mScrollView.setDrawingCacheEnabled(false);
-			weakReference.get().mScrollView.destroyDrawingCache();
+			activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+			activity.mScrollView.setDrawingCacheEnabled(false);
+			activity.mScrollView.destroyDrawingCache();
 			// The result is unused; onPostExecute only calls the superclass.
 			return null;
 		}

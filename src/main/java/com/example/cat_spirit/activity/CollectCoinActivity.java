@@ -117,17 +117,15 @@ public class CollectCoinActivity extends BaseActivity {
                             coinStr = new ArrayList<>();
                             if (data.data.coins != null) {
                                 for (AccountCoinListModel.DataBean.CoinsBean coin : data.data.coins) {
-                                    // Only coins with is_withdraw 1 go into coins and coinStr. The
-                                    // coin named in the intent is matched even when it is not
-                                    // withdrawable, so coinsBean can be a coin missing from the
-                                    // list.
+                                    // Only coins with is_withdraw 1 go into coins and coinStr, and
+                                    // only such a coin is matched to the one named in the intent.
                                     if (coin.is_withdraw == 1) {
                                         coins.add(coin);
                                         coinStr.add(coin.coin_name);
                                     }
                                     // The coin_name extra must be set, because equals is called on
-                                    // it for every coin.
-                                    if (coin_name.equals(coin.coin_name)) {
+                                    // it for every withdrawable coin.
+                                    if (coin.is_withdraw == 1 && coin_name.equals(coin.coin_name)) {
                                         coinsBean = coin;
                                     }
                                 }
@@ -214,6 +212,10 @@ public class CollectCoinActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // Until a withdrawable coin is known there is no fee or balance to check against.
+                if (coinsBean == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(s)) {
                     tv_price.setText("0" + coinsBean.coin_name);
                 } else {
@@ -252,12 +254,18 @@ public class CollectCoinActivity extends BaseActivity {
         });
 
         fl_select.setOnClickListener(view -> {
+            // Until the coin list arrives there is nothing to pick from.
+            if (coinStr == null) {
+                return;
+            }
             LanguageDialog languageDialog = new LanguageDialog(this, coinStr);
             languageDialog.show((parent, view1, position, id) -> {
                 // position indexes coins correctly because coins and coinStr are filled together,
                 // in the same order.
                 coinsBean = coins.get(position);
                 settingText();
+                // The amount is checked again against the new coin's fee and balance.
+                et_num.setText(et_num.getText().toString());
                 languageDialog.dismiss();
             });
         });
@@ -271,7 +279,11 @@ public class CollectCoinActivity extends BaseActivity {
         });
         tv_but.setOnClickListener(view -> {
             // canWithdraw starts true and only the amount watcher changes it, so submitting before
-            // typing an amount is not blocked here.
+            // typing an amount is not blocked here. Without a withdrawable coin there is nothing to
+            // withdraw.
+            if (coinsBean == null) {
+                return;
+            }
             if (canWithdraw) {
                 collect();
             } else {

@@ -98,6 +98,12 @@ class CommunityRewardsActivity : BaseActivity(), OnRefreshLoadMoreListener {
                             refresh.finishLoadMore()
                             adapter.addData(resultBase.data)
                         }
+                    } else if (page == 1) {
+                        refresh.finishRefresh()
+                    } else {
+                        // A refused page is asked for again on the next pull.
+                        page--
+                        refresh.finishLoadMore()
                     }
                 }
 

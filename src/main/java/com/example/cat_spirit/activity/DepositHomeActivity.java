@@ -179,7 +179,9 @@ public class DepositHomeActivity extends BaseActivity {
                             tv_t.setText(data.deposit.deposit_power + "T");
                             tv_all_moda.setText(data.deposit.deposit_amount + getString(R.string.hmoda));
                             // The mode is selected only after data is set, so the mode-specific
-                            // views are filled from a loaded response.
+                            // views are filled from a loaded response. Clearing first makes a mode
+                            // the user tapped before the reply fill its views too.
+                            rg_type.clearCheck();
                             if (type == 0) {
                                 rb_1.setChecked(true);
                             } else {
@@ -282,8 +284,11 @@ public class DepositHomeActivity extends BaseActivity {
 
         // Both modes share tv_1, tv_2, tv_but, tv_keyong_zhia and tv_all, so every switch rewrites
         // all of them. rb_1 refills them from sub and the typed amount. Any other id fills them
-        // from data.deposit.
+        // from data.deposit. Until data arrives there is nothing to fill them from.
         rg_type.setOnCheckedChangeListener((radioGroup, i) -> {
+            if (data == null) {
+                return;
+            }
             if (R.id.rb_1 == i) {
                 ll_need.setVisibility(View.INVISIBLE);
                 ll_1.setVisibility(View.VISIBLE);

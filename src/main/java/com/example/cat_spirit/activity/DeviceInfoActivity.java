@@ -134,8 +134,8 @@ public class DeviceInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(dataBean.total) && !TextUtils.isEmpty(dataBean.total_num)) {
                 int t1 = Integer.parseInt(dataBean.total);
                 int t2 = Integer.parseInt(dataBean.total_num);
-                // When total is zero or less, the division is skipped and "0%" is shown.
-                if (t1 > 0) {
+                // When total_num is zero or less, the division is skipped and "0%" is shown.
+                if (t2 > 0) {
                     // The sold share is (total_num - total) / total_num, to 4 places. For example,
                     // total_num 1000 and total 250 gives 750 / 1000 = 0.7500.
                     String s = BigDecimalUtils.div(BigDecimalUtils.sub(dataBean.total_num, dataBean.total, 6), dataBean.total_num, 4);

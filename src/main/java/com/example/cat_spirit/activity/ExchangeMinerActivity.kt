@@ -91,7 +91,8 @@ class ExchangeMinerActivity : BaseLayoutActivity(), View.OnClickListener {
         if (!TextUtils.isEmpty(dataBean.total) && !TextUtils.isEmpty(dataBean.total_num)) {
             val total = dataBean.total.toInt()
             val totalNum = dataBean.total_num.toInt()
-            if (total > 0) {
+            // With no total_num there is nothing to divide by, and "0%" is shown.
+            if (totalNum > 0) {
                 // total is treated as the remaining count, so the sold ratio is (total_num −
                 // total) / total_num. For example, with total_num 200 and total 50, 150 / 200 =
                 // 0.75.

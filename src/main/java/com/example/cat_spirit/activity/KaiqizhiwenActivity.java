@@ -23,8 +23,8 @@ import com.example.cat_spirit.utils.Utils;
  */
 public class KaiqizhiwenActivity extends BaseActivity {
     /**
-     * Once assigned, this field also gates show(). Authentication is started only on the first tap
-     * that gets past the checks.
+     * Once assigned, this field also gates show(): it is set while a scan runs. A scan that ends
+     * with an error clears it, so the next tap that gets past the checks starts another.
      */
     private FingerprintManager fingerprint;
     private FingerprintManager.CryptoObject crypto = null;
@@ -53,6 +53,13 @@ public class KaiqizhiwenActivity extends BaseActivity {
         tv_title.setText(Utils.getString(R.string.string_ziwen_jiesuo));
         but = (TextView) findViewById(R.id.but);
         but.setOnClickListener(view -> show());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A scan still running when the screen goes is stopped.
+        cancel.cancel();
+        super.onDestroy();
     }
 
     private void show() {
@@ -128,6 +135,7 @@ public class KaiqizhiwenActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     //验证出错
+                    fingerprint = null;
                     handleErrorCode(msg.arg1);
                     break;
                 case 2:
@@ -138,7 +146,6 @@ public class KaiqizhiwenActivity extends BaseActivity {
                     break;
                 case 3:
                     //指纹未通过验证
-                    cancel = null;
                     ToastUtils.toastShort(Utils.getString(R.string.string_yanzshibai));
                     break;
 

@@ -69,11 +69,13 @@ class MyPublishActivity : BaseLayoutActivity(), OnRefreshLoadMoreListener {
                 .params("order", "DESC")
                 .params("sort", "createTime")
                 .execute(object : CommonCallBack<RespModel<RespPage<OtcInfo>>>() {
+                    var loaded = false
 
                     override fun onSuccess(resultBase: RespModel<RespPage<OtcInfo>>) {
                         // When the response reports failure, the list already shown is left
                         // unchanged.
                         if (resultBase.success) {
+                            loaded = true
                             // Page 0 replaces the whole list, so a refresh drops rows from earlier
                             // pages; any later page is appended after them.
                             if (page == 0) {
@@ -88,9 +90,11 @@ class MyPublishActivity : BaseLayoutActivity(), OnRefreshLoadMoreListener {
                         super.onComplete()
                         // Page is read again here to stop whichever indicator started this
                         // request: the refresh header for page 0, the load-more footer otherwise.
+                        // A later page that did not arrive is asked for again on the next pull.
                         if (page == 0) {
                             refresh.finishRefresh()
                         } else {
+                            if (!loaded) page--
                             refresh.finishLoadMore()
                         }
                     }

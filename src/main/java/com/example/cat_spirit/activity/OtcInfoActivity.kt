@@ -148,7 +148,8 @@ class OtcInfoActivity : BaseLayoutActivity(), View.OnClickListener {
     var type = true
     /**
      * Holds the quantity last returned by the server's conversion, not the raw input. It changes
-     * only on a successful conversion response.
+     * on a successful conversion response for the current input, and goes back to zero with the
+     * shown values when the input is empty or zero.
      */
     var coinAmount = BigDecimal.ZERO
     override fun onClick(v: View?) {
@@ -193,7 +194,7 @@ class OtcInfoActivity : BaseLayoutActivity(), View.OnClickListener {
                 if (TextUtils.isEmpty(s)) {
                     setDefaultMoneyView()
                 } else {
-                    if (BigDecimal(s) != BigDecimal.ZERO) {
+                    if (BigDecimal(s).signum() != 0) {
                         getPayData(s)
                     } else {
                         setDefaultMoneyView()
@@ -204,7 +205,7 @@ class OtcInfoActivity : BaseLayoutActivity(), View.OnClickListener {
                 val s = et_number.text.toString()
                 if (TextUtils.isEmpty(s)) {
                     setDefaultMoneyView()
-                } else if (BigDecimal(s) != BigDecimal.ZERO) {
+                } else if (BigDecimal(s).signum() != 0) {
                     getPayData(s)
 
                 } else {
@@ -217,8 +218,8 @@ class OtcInfoActivity : BaseLayoutActivity(), View.OnClickListener {
     }
 
     /**
-     * This posts on every text change. If the request fails or is unsuccessful, the displayed
-     * values and coinAmount stay as they were.
+     * This posts on every text change. If the request fails or is unsuccessful, or the input has
+     * changed since, the displayed values and coinAmount stay as they were.
      */
     private fun getPayData(amount: String) {
         OkGoHttpUtils.post("${UrlConstant.URL_MAIN_BASE}/java_api/orderApp/amountConvertQuantity")
@@ -227,7 +228,7 @@ class OtcInfoActivity : BaseLayoutActivity(), View.OnClickListener {
             .params("type", type)
             .execute(object : CommonCallBack<RespModel<OtcConvert>>() {
                 override fun onSuccess(resultBase: RespModel<OtcConvert>) {
-                    if (resultBase.success) {
+                    if (resultBase.success && amount == (if (type) et_money else et_number).text.toString()) {
                         coinAmount = resultBase.result!!.number
                         tv_exchange_number.text = resultBase.result!!.number.stripTrailingZeros().toPlainString()
                         // For BUY advertisements the user pays in the coin, so the quantity is
@@ -244,6 +245,7 @@ class OtcInfoActivity : BaseLayoutActivity(), View.OnClickListener {
     }
 
     private fun setDefaultMoneyView() {
+        coinAmount = BigDecimal.ZERO
         tv_exchange_number.text = "0.00"
         tv_pay_money.text = "0.00"
     }

@@ -77,8 +77,10 @@ class OtcOrderActivity: BaseLayoutActivity(),  OnRefreshLoadMoreListener {
             .params("pageNumber", page)
             .params("pageSize", 20)
             .execute(object : CommonCallBack<RespModel<RespPage<OtcOrderInfo>>>() {
+                var loaded = false
                 override fun onSuccess(resultBase: RespModel<RespPage<OtcOrderInfo>>) {
                     if (resultBase.success) {
+                        loaded = true
                         // page is read when the response arrives, so it decides replace versus
                         // append for the request just made.
                         if (page == 0) {
@@ -90,12 +92,14 @@ class OtcOrderActivity: BaseLayoutActivity(),  OnRefreshLoadMoreListener {
                 }
 
                 // Stops whichever indicator matches the current page, so the layout accepts the
-                // next pull. This runs whether or not the request succeeded.
+                // next pull. This runs whether or not the request succeeded; a later page that did
+                // not arrive is asked for again on the next pull.
                 override fun onComplete() {
                     super.onComplete()
                     if (page == 0) {
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     } else {
+                        if (!loaded) page--
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                     }
                 }

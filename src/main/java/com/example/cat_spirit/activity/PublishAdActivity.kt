@@ -1,7 +1,6 @@
 package com.example.cat_spirit.activity
 
 import android.text.Editable
-import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -98,10 +97,11 @@ class PublishAdActivity : BaseLayoutActivity(), View.OnClickListener {
         val total = et_number.text.toString()
         val max = et_max_money.text.toString()
         when {
-            TextUtils.isEmpty(price) -> showToastMessage(et_price.hint.toString())
-            TextUtils.isEmpty(total) -> showToastMessage(et_number.hint.toString())
-            TextUtils.isEmpty(min) -> showToastMessage(R.string.input_single_minimum_amount)
-            TextUtils.isEmpty(max) -> showToastMessage(R.string.input_single_maximum_amount)
+            // A field that is empty or no number (such as "." or "-") asks for that field again.
+            price.toBigDecimalOrNull() == null -> showToastMessage(et_price.hint.toString())
+            total.toBigDecimalOrNull() == null -> showToastMessage(et_number.hint.toString())
+            min.toBigDecimalOrNull() == null -> showToastMessage(R.string.input_single_minimum_amount)
+            max.toBigDecimalOrNull() == null -> showToastMessage(R.string.input_single_maximum_amount)
             else -> {
                 val minBD = BigDecimal(min)
                 val maxBD = max.toBigDecimal()

@@ -65,6 +65,10 @@ public class RewardBillActivity extends BaseActivity {
                             } else {
                                 billAdapter.loadMoreEnd();
                             }
+                        } else if (page > 1) {
+                            // A refused page is asked for again when the list's end shows next.
+                            page--;
+                            billAdapter.loadMoreComplete();
                         }
                     }
                 });

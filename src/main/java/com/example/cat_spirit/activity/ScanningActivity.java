@@ -59,12 +59,11 @@ public class ScanningActivity extends BaseActivity {
                         CodeUtils.analyzeBitmap(pathList.get(0), new CodeUtils.AnalyzeCallback() {
                             @Override
                             public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
-                                // A decoded gallery image is posted as PostQRCode and the screen
-                                // closes, the same as a live scan. A failed decode shows a toast
-                                // and keeps the screen open.
+                                // A decoded gallery image is handled as a live scan: posted as
+                                // PostQRCode, set as the result, and the screen closes. A failed
+                                // decode shows a toast and keeps the screen open.
                                 try {
-                                    EventBus.getDefault().post(new PostQRCode(result));
-                                    finish();
+                                    analyzeCallback.onAnalyzeSuccess(mBitmap, result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -49,4 +49,11 @@ public class SplashActivity extends AppCompatActivity {
         // handler.
         handler.sendEmptyMessageDelayed(0, 2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Left within the 2 s (back): the next screen is not opened.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

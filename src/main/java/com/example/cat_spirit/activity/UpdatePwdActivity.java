@@ -106,7 +106,7 @@ public class UpdatePwdActivity extends BaseActivity {
                 .params("password", pwd)
                 .params("mobile_code", et_sms.getText().toString())
                 .params("email_code", et_ems.getText().toString())
-                .params("type", type == 0 ? "login" : "payment ")
+                .params("type", type == 0 ? "login" : "payment")
                 .loadingExecute(this, new CommonCallBack<SuccessModel>() {
                     @Override
                     public void onSuccess(SuccessModel model) {
@@ -134,7 +134,7 @@ public class UpdatePwdActivity extends BaseActivity {
      */
     private void sendSms(String account_type, TextView tv_sms) {
         OkGoHttpUtils.post(UrlConstant.URL_SMS_SETPASSWORD)
-                .params("type", type == 0 ? "login" : "payment ")
+                .params("type", type == 0 ? "login" : "payment")
                 .params("account_type", account_type)
                 .loadingExecute(this, new CommonCallBack<SuccessModel>() {
                     @Override

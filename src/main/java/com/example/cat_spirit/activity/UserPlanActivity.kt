@@ -83,6 +83,12 @@ class UserPlanActivity : BaseActivity(), OnRefreshLoadMoreListener{
                             findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                             adapter.addData(resultBase.data)
                         }
+                    } else if (page == 1) {
+                        findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                    } else {
+                        // A refused page is asked for again on the next pull.
+                        page--
+                        findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                     }
                 }
             })

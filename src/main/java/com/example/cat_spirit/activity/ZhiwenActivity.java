@@ -46,6 +46,13 @@ public class ZhiwenActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A scan still running when the screen goes (switch account, back) is stopped.
+        cancel.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         ll_content = findViewById(R.id.ll_content);
         ll_content.setPadding(0, Utils.getStatusHeight(), 0, 0);
@@ -55,17 +62,15 @@ public class ZhiwenActivity extends BaseActivity {
 
         tv_name.setText("HI," + SpUtils.getNickname());
 
-        // FingerprintManager exists only from API 23, so below that no scan starts and only the
-        // switch link is set up.
+        // FingerprintManager exists only from API 23, so below that, or without a sensor or an
+        // enrolled finger, no scan starts and only the switch link is set up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager manager =
                     (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
             if (!manager.isHardwareDetected()) {
                 ToastUtils.toastShort(Utils.getString(R.string.string_shebeibuzhichi));
-                return;
             } else if (!manager.hasEnrolledFingerprints()) {
                 ToastUtils.toastShort(Utils.getString(R.string.string_shebeiweiluru));
-                return;
             } else {
                 ToastUtils.toastShort(Utils.getString(R.string.string_qingchumojiesuo));
                 // Callbacks are delivered on handler and re-posted as messages: 1 carries the
@@ -123,7 +128,6 @@ public class ZhiwenActivity extends BaseActivity {
                     ToastUtils.toastShort(Utils.getString(R.string.string_yanzchengg));
                     break;
                 case 3:
-                    cancel = null;
                     ToastUtils.toastShort(Utils.getString(R.string.string_yanzshibai));
                     break;
                 default:

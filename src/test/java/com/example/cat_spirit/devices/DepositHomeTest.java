@@ -10,6 +10,7 @@ import com.example.cat_spirit.activity.DepositHomeActivity;
 import com.example.cat_spirit.activity.UpdatePwdActivity;
 import com.example.cat_spirit.utils.SpUtils;
 import com.example.cat_spirit.utils.Utils;
+import com.example.standin.StandInServer;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 
@@ -83,6 +84,20 @@ public class DepositHomeTest extends DevicesJobTest {
         await(deposit::isFinishing);
         DepositHomeActivity again = open(DepositHomeActivity.class, new Intent());
         await(() -> text(again, R.id.tv_money).equals("5050HMODA"));
+    }
+
+    @Test
+    public void aModeTappedBeforeTheFiguresArriveShowsThemOnceTheyDo() throws Exception {
+        signIn();
+        SpUtils.setPaymentPwd(true);
+        DepositHomeActivity deposit;
+        // The backend answers nothing while the test holds it.
+        synchronized (StandInServer.class) {
+            deposit = open(DepositHomeActivity.class, new Intent().putExtra("type", 1));
+            deposit.findViewById(R.id.rb_2).performClick();
+        }
+        await(() -> text(deposit, R.id.tv_all).equals("50HMODA"));
+        assertEquals(Utils.getString(R.string.string_jiechu_zhiya), text(deposit, R.id.tv_but));
     }
 
     @Test

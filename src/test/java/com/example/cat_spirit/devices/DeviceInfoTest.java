@@ -18,6 +18,7 @@ import com.example.cat_spirit.activity.HomeActivity;
 import com.example.cat_spirit.activity.UpdatePwdActivity;
 import com.example.cat_spirit.activity.UserDeviceActivity;
 import com.example.cat_spirit.utils.SpUtils;
+import com.example.cat_spirit.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +64,14 @@ public class DeviceInfoTest extends DevicesJobTest {
         UserDeviceActivity devices = open(UserDeviceActivity.class, new Intent());
         await(() -> rows(devices, R.id.mRecyclerView) == 3);
         assertEquals("Cat Miner S1", text(row(devices, R.id.mRecyclerView, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void aSoldOutDeviceShowsAllOfItSold() throws Exception {
+        seed("\"total\": \"40\"", "\"total\": \"0\"");
+        DeviceInfoActivity info = openFirstDevice(true);
+        assertEquals("0", text(info, R.id.tv_num));
+        assertEquals(String.format(Utils.getString(R.string.string_yishou_1), "100%"), text(info, R.id.tv_yishou));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.example.cat_spirit.activity.UpdatePwdActivity;
 import com.example.cat_spirit.activity.UserDeviceActivity;
 import com.example.cat_spirit.activity.ZeroPlanActivity;
 import com.example.cat_spirit.utils.SpUtils;
+import com.example.cat_spirit.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,14 @@ public class ExchangeMinerTest extends DevicesJobTest {
         assertEquals("Cat Mini", text(row(devices, R.id.mRecyclerView, 0), R.id.tv_name));
         ExchangeMinerActivity again = open(ExchangeMinerActivity.class, new Intent());
         await(() -> text(again, R.id.tv_money).equals("298.90HAI"));
+    }
+
+    @Test
+    public void aSoldOutMinerShowsAllOfItSold() throws Exception {
+        seed("\"total\": \"80\"", "\"total\": \"0\"");
+        ExchangeMinerActivity miner = openMiner();
+        settle();
+        assertEquals(String.format(Utils.getString(R.string.string_yishou_1), "100%"), text(miner, R.id.tv_yishou));
     }
 
     @Test

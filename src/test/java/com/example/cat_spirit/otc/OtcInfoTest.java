@@ -94,6 +94,12 @@ public class OtcInfoTest extends OtcJobTest {
     @Test
     public void aQuantityUnderOneAWrongPasswordOrADealOutsideTheAdvertsLimitsPlacesNoOrder() throws Exception {
         Activity info = advert(false, 0);
+        // A cleared field leaves no quantity from its earlier conversion.
+        type(info, R.id.et_money, "48");
+        await(() -> text(info, R.id.tv_exchange_number).equals("100"));
+        type(info, R.id.et_money, "");
+        info.findViewById(R.id.tv_buy).performClick();
+        assertEquals(info.getString(R.string.input_money), toast());
         type(info, R.id.et_money, "0.4");
         await(() -> text(info, R.id.tv_exchange_number).equals("0.8333"));
         info.findViewById(R.id.tv_buy).performClick();

@@ -87,6 +87,11 @@ public class PublishAdTest extends OtcJobTest {
         assertEquals(publish.getString(R.string.min_error1), toast());
 
         type(publish, R.id.et_min_money, "5");
+        // A price that is no number asks for the price again.
+        type(publish, R.id.et_price, ".");
+        publish.findViewById(R.id.tv_publish).performClick();
+        assertEquals(toasts[0], toast());
+        type(publish, R.id.et_price, "2");
         publish.findViewById(R.id.tv_publish).performClick();
         pay("000000");
         await(() -> "wrong payment password".equals(toast()));

@@ -2,6 +2,7 @@ package com.example.cat_spirit.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.widget.EditText;
@@ -11,7 +12,10 @@ import com.example.cat_spirit.activity.CoinPayActivity;
 import com.example.cat_spirit.activity.CollectCoinActivity;
 import com.example.cat_spirit.activity.CurrencyPayActivity;
 
+import com.example.standin.StandInServer;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Exchanging coins and extracting HMODA, each confirmed with the payment password. */
@@ -56,6 +60,16 @@ public class CoinExchangeTest extends WalletTest {
         // 300 HAI at 0.2 less 1 %
         CollectCoinActivity hmoda = open(CollectCoinActivity.class, host -> CollectCoinActivity.openActivityForValue(host, "HMODA"));
         await(() -> text(hmoda, R.id.tv_money).equals("5059.40HMODA"));
+    }
+
+    @Test
+    public void beforeTheCoinsArriveThePickerDoesNotOpen() throws Exception {
+        signIn();
+        // The backend answers nothing while the test holds it.
+        synchronized (StandInServer.class) {
+            open(CoinPayActivity.class, CoinPayActivity::openActivityForValue).findViewById(R.id.tv_1).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 
     @Test

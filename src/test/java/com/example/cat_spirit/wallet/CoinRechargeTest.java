@@ -1,6 +1,7 @@
 package com.example.cat_spirit.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import android.provider.MediaStore;
 
 import com.example.cat_spirit.R;
 import com.example.cat_spirit.activity.CoinRechargeActivity;
+import com.example.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.io.File;
@@ -73,6 +76,17 @@ public class CoinRechargeTest extends WalletTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getUri());
         assertEquals(screen.getApplicationContext().getString(R.string.string_save_success), toast());
+    }
+
+    @Test
+    public void beforeTheCoinsArriveThePickerDoesNotOpen() throws Exception {
+        signIn();
+        // The backend answers nothing while the test holds it.
+        synchronized (StandInServer.class) {
+            CoinRechargeActivity screen = open(CoinRechargeActivity.class, host -> CoinRechargeActivity.openActivityForValue(host, "USDT"));
+            screen.findViewById(R.id.fl_select).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.cat_spirit.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import com.example.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Withdrawing a coin: fee, balance, codes and the address scan. */
 public class CollectCoinTest extends WalletTest {
@@ -88,6 +90,22 @@ public class CollectCoinTest extends WalletTest {
         assertEquals(insufficient, text(screen, R.id.tv_price));
         type(screen, R.id.et_num, "4998");
         assertEquals("4998HMODA", text(screen, R.id.tv_price));
+    }
+
+    @Test
+    public void beforeTheCoinsArriveTypingPickingAndSubmittingDoNothing() throws Exception {
+        signIn();
+        CollectCoinActivity screen;
+        // The backend answers nothing while the test holds it.
+        synchronized (StandInServer.class) {
+            screen = open(CollectCoinActivity.class, host -> CollectCoinActivity.openActivityForValue(host, "USDT"));
+            type(screen, R.id.et_num, "50");
+            screen.findViewById(R.id.tv_but).performClick();
+            screen.findViewById(R.id.fl_select).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+        assertFalse(screen.isFinishing());
+        await(() -> text(screen, R.id.tv_money).equals("1000.00USDT"));
     }
 
     @Test
