@@ -778,13 +778,10 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
 
     @Override
     public int getMyItemCount() {
-        // Row count: 1 for the head, 1 more when taskType is not 0, 1 each for sign-in, time
-        // reward and icon tasks when present, then one row per team. With all parts present and 3
-        // teams that gives 2 + 3 + 3 = 8.
-        int extra = taskType != 0 ? 2 : 1;
-        if (this.signInPoJo != null) extra++;
-        if (this.timeRewardPoJo != null) extra++;
-        if (this.iconTaskPoJos != null) extra++;
+        // Row count: the five fixed rows, which getItemViewType places at positions 0-4 whatever
+        // data is present (a row without data stays unfilled), then one row per team. With 3
+        // teams that gives 5 + 3 = 8.
+        int extra = LIST_TASK;
 
         if (taskTeamPoJos != null) extra = extra + taskTeamPoJos.size();
         return extra;

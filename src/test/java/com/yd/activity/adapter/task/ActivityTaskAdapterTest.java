@@ -96,6 +96,30 @@ public class ActivityTaskAdapterTest {
         assertEquals("今日签到得金币", signRow(list).tipTextView.getText().toString());
     }
 
+    @Test
+    public void teamRowsFollowTheFixedRowsWhenTheTimeRewardIsMissing() {
+        HDPoJo page = page();
+        page.timeRewardPoJo = null;
+        RecyclerView list = listOf(page);
+
+        assertEquals(7, list.getAdapter().getItemCount());
+        for (int team = 0; team < 2; team++) {
+            TaskContainerViewHolder row = (TaskContainerViewHolder) list.findViewHolderForAdapterPosition(5 + team);
+            assertEquals("团队" + team, row.titleTextView.getText().toString());
+        }
+    }
+
+    private static RecyclerView listOf(HDPoJo page) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        ActivityTaskAdapter adapter = new ActivityTaskAdapter();
+        list.setAdapter(adapter);
+        adapter.setData(page);
+        layOut(list);
+        return list;
+    }
+
     private static SignInViewHolder signRow(RecyclerView list) {
         return (SignInViewHolder) list.findViewHolderForAdapterPosition(2);
     }
