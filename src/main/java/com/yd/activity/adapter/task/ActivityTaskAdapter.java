@@ -155,16 +155,16 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
         String teamName = taskTeamPoJo.name;
         holder.titleTextView.setText(teamName);
 
-        // signInPoJo must be non-null here, since its ad is passed to the inner list.
-        holder.getInstance().putBzzzikAdPoJo(signInPoJo.adPoJo);
+        // The sign-in ad, when there is sign-in data, is passed to the inner list.
+        holder.getInstance().putBzzzikAdPoJo(signInPoJo != null ? signInPoJo.adPoJo : null);
         holder.getInstance().setData(taskTeamPoJo.tasks);
 
     }
 
     private void loadIconTask(IconViewHolder holder) {
 
-        // signInPoJo must be non-null here as well.
-        holder.getInstance().putBzzzikAdPoJo(signInPoJo.adPoJo);
+        // The same for the icon tasks.
+        holder.getInstance().putBzzzikAdPoJo(signInPoJo != null ? signInPoJo.adPoJo : null);
         holder.getInstance().setData(iconTaskPoJos);
     }
 

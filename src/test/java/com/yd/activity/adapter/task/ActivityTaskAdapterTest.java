@@ -109,6 +109,18 @@ public class ActivityTaskAdapterTest {
         }
     }
 
+    @Test
+    public void aPageWithoutSignInDataStillShowsItsIconTasksAndTeams() {
+        HDPoJo page = page();
+        page.signInPoJo = null;
+        RecyclerView list = listOf(page);
+
+        assertEquals(3, ((LinearLayout) list.findViewHolderForAdapterPosition(4).itemView).getChildCount());
+        TaskContainerViewHolder row = (TaskContainerViewHolder) list.findViewHolderForAdapterPosition(5);
+        assertEquals("团队0", row.titleTextView.getText().toString());
+        assertEquals(2, ((LinearLayout) row.itemView.findViewById(R.id.hd_team_list)).getChildCount());
+    }
+
     private static RecyclerView listOf(HDPoJo page) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
