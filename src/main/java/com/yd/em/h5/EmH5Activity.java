@@ -42,6 +42,7 @@ import com.yd.em.widget.EmFloatLayout;
 import com.yd.em.widget.EmRewardDialogFragment;
 
 import java.io.ByteArrayInputStream;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class EmH5Activity extends AppCompatActivity {
@@ -419,10 +420,10 @@ public class EmH5Activity extends AppCompatActivity {
                 )) {
 
             DialogRewardPoJo dialogRewardPoJo=new DialogRewardPoJo();
-            String regEx="[^0-9]";
+            String regEx="[0-9]+";
             Pattern p = Pattern.compile(regEx);
-            String s= p.matcher(text).replaceAll("").trim();
-            dialogRewardPoJo.reward = Integer.parseInt(s);
+            Matcher m= p.matcher(text);
+            dialogRewardPoJo.reward = m.find() ? Integer.parseInt(m.group()) : 0;
             dialogRewardPoJo.tip = text;
             dialogRewardPoJo.adPoJo = taskPojo.taskAd;
             EmRewardDialogFragment dialogFragment = new EmRewardDialogFragment();

@@ -14,7 +14,9 @@ import com.example.cat_spirit.Await;
 import com.yd.em.EmConfig;
 import com.yd.em.R;
 import com.yd.em.pojo.ImportFlowVo;
+import com.yd.em.pojo.TaskAdPojo;
 import com.yd.em.pojo.TaskPojo;
+import com.yd.em.pojo.dialog.DialogRewardPoJo;
 import com.yd.em.rest.EmApiHelper;
 
 import org.junit.Test;
@@ -55,5 +57,35 @@ public class EmH5ActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Await.until(() -> "+10 金币".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, countDown.getVisibility());
+    }
+
+    @Test
+    public void aRewardWithAnAdGivesTheDialogTheFirstNumberOfItsText() throws Exception {
+        assertEquals(10, dialogReward("+10 金币，今日已读3篇").reward);
+        DialogRewardPoJo noNumber = dialogReward("金币已到账");
+        assertEquals(0, noNumber.reward);
+        assertEquals("金币已到账", noNumber.tip);
+    }
+
+    private static DialogRewardPoJo dialogReward(String text) throws Exception {
+        EmConfig.userId = "u1";
+        EmApiHelper.getInstance().setImportFlow(new ImportFlowVo());
+        TaskPojo task = new TaskPojo();
+        task.completeUrl = "https://example.com/complete?news=n2";
+        task.costTime = 1;
+        task.taskAd = new TaskAdPojo();
+        task.taskAd.nativeMedia = "native";
+        EmApiHelper.getInstance().setTask(task);
+        EmApiHelper.getInstance().setRewardText(text);
+
+        EmH5Activity activity = Robolectric.buildActivity(EmH5Activity.class).setup().get();
+        View countDown = activity.findViewById(R.id.countDownView);
+        Await.until(() -> countDown.getVisibility() == View.VISIBLE);
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.webView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("em_reward") != null);
+        return (DialogRewardPoJo) activity.getSupportFragmentManager().findFragmentByTag("em_reward")
+                .requireArguments().getSerializable("jD$JJ&82R$#j.^Yx");
     }
 }
