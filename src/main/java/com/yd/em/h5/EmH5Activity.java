@@ -111,6 +111,10 @@ public class EmH5Activity extends AppCompatActivity {
             emCountDownView.stopCountdown();
             emCountDownView.destroy();
         }
+
+        if (null != webView) {
+            webView.destroy();
+        }
     }
 
     @Override
