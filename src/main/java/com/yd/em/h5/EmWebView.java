@@ -166,6 +166,9 @@ public class EmWebView extends WebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        if (this.callback != null) {
+            this.callback.onScroll(l, t, oldl, oldt);
+        }
     }
 
     //touch事件
@@ -176,7 +179,7 @@ public class EmWebView extends WebView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (this.callback != null) {
-                    this.callback.onScroll(0, 0, 0, 0);
+                    this.callback.onScroll(getScrollX(), getScrollY(), getScrollX(), getScrollY());
                 }
                 break;
             case MotionEvent.ACTION_UP:
