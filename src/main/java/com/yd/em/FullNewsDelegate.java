@@ -61,6 +61,8 @@ public class FullNewsDelegate extends BaseDelegate {
 
     private TabLayout tabLayout;
 
+    private TabLayout.BaseOnTabSelectedListener onTabSelectedListener;
+
     private EmH5BarStyle emH5BarStyle;
 
     private EmTextStyle emTextStyle;
@@ -323,6 +325,9 @@ public class FullNewsDelegate extends BaseDelegate {
 
         // Titles map to ids, so two categories with the same name keep only the last id. Empty
         // names or ids are never reported, because the listener returns early or skips them.
+        // A pass that found no host for the pager left its tabs and listener; both are replaced.
+        tabLayout.removeOnTabSelectedListener(onTabSelectedListener);
+        tabLayout.removeAllTabs();
         final Map<String, String> catIdByName = new HashMap<>();
         for (int i = 0; i < catList.size(); i++) {
             CatPojo catPojo = catList.get(i);
@@ -354,7 +359,7 @@ public class FullNewsDelegate extends BaseDelegate {
                     "com.google.android.material.tabs.TabLayout$BaseOnTabSelectedListener";
             Class clazz = Class.forName(baseOnTabSelectedListenerStr);
             if (null != clazz) {
-                tabLayout.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
+                tabLayout.addOnTabSelectedListener(onTabSelectedListener = new TabLayout.BaseOnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         // These tabs are rebuilt by setupWithViewPager from getPageTitle, so the
@@ -380,7 +385,7 @@ public class FullNewsDelegate extends BaseDelegate {
                     }
                 });
             } else {
-                tabLayout.addOnTabSelectedListener((TabLayout.BaseOnTabSelectedListener) new TabLayout.OnTabSelectedListener() {
+                tabLayout.addOnTabSelectedListener(onTabSelectedListener = (TabLayout.BaseOnTabSelectedListener) new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         String title = (String) tab.getText();
