@@ -31,8 +31,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceListModel.DataBean
             // NumberFormatException.
             int total = Integer.parseInt(item.total);
             int total_num = Integer.parseInt(item.total_num);
-            // A total of zero or below shows "0%" instead of the computed share.
-            if (total > 0) {
+            // A total_num of zero or below shows "0%" instead of the computed share.
+            if (total_num > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00%");
 
                 // The share is (total_num - total) / total_num. For example, total_num 200 and
@@ -45,8 +45,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceListModel.DataBean
                 helper.setText(R.id.tv_yishou, String.format(Utils.getString(com.example.cat_spirit.R.string.string_yishou_1), "0%"));
             }
 
-            // Equal counts get the grey status style, and any other pair gets the red one.
-            if (total == total_num) {
+            // Nothing left (total zero) gets the grey sold-out style, and any other count the red one.
+            if (total == 0) {
                 helper.setText(com.example.cat_spirit.R.id.tv_status, Utils.getString(com.example.cat_spirit.R.string.string_yishoupan))
                         .setTextColor(com.example.cat_spirit.R.id.tv_status, Utils.getColor(com.example.cat_spirit.R.color.color_AAAAAA))
                         .setBackgroundRes(com.example.cat_spirit.R.id.tv_status, com.example.cat_spirit.R.drawable.shape_round_dddddd_px6);

@@ -48,6 +48,23 @@ public class DeviceFragmentTest extends HomeTest {
     }
 
     @Test
+    public void aSoldOutDeviceShowsAllSoldAndOneWithoutACountNoShare() throws Exception {
+        // S1: 40 left of no count; S2: none left of 50.
+        seed("\"total_num\": \"100\", \"sales_volume\": \"60\"", "\"total_num\": \"0\", \"sales_volume\": \"60\"",
+                "\"total\": \"10\", \"price\": \"2500\"", "\"total\": \"0\", \"price\": \"2500\"");
+        signIn();
+        View page = tab(home(), 1);
+        await(() -> rows(page, R.id.mRecyclerView) == 2);
+        View uncounted = row(page, R.id.mRecyclerView, 0);
+        assertEquals("已售0%", text(uncounted, R.id.tv_yishou));
+        assertEquals("进行中", text(uncounted, R.id.tv_status));
+        View soldOut = row(page, R.id.mRecyclerView, 1);
+        assertEquals("已售100.00%", text(soldOut, R.id.tv_yishou));
+        assertEquals(50, ((ProgressBar) soldOut.findViewById(R.id.mProgressBar)).getProgress());
+        assertEquals("已售罄", text(soldOut, R.id.tv_status));
+    }
+
+    @Test
     public void refreshDeviceReloadsTheList() throws Exception {
         signIn();
         View page = tab(home(), 1);
