@@ -35,12 +35,11 @@ public class UserOrderAdapter extends BaseQuickAdapter<UserOrderModel.DataBeanX.
     @Override
     protected void convert(BaseViewHolder helper, UserOrderModel.DataBeanX.DataBean item) {
 
-        // An order without goods returns before any view is set. Otherwise only the first goods
-        // entry is shown, even when the order has several.
-        if (item.order_goods == null || item.order_goods.size() < 1) {
-            return;
-        }
-        UserOrderModel.DataBeanX.DataBean.OrderGoodsBean goodsBean = item.order_goods.get(0);
+        // An order without goods still sets every view, its goods ones from an empty entry, so a
+        // reused row keeps nothing of another order. Otherwise only the first goods entry is
+        // shown, even when the order has several.
+        UserOrderModel.DataBeanX.DataBean.OrderGoodsBean goodsBean = item.order_goods == null || item.order_goods.size() < 1
+                ? new UserOrderModel.DataBeanX.DataBean.OrderGoodsBean() : item.order_goods.get(0);
         helper.setText(R.id.tv_status, item.status_text);
         helper.setText(com.ex.cat.R.id.tv_name, goodsBean.title);
         helper.setText(com.ex.cat.R.id.tv_price, "$ " + goodsBean.coin_price);

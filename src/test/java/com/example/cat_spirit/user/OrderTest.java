@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,6 +111,19 @@ public class OrderTest extends UserJobTest {
         tab(screen, 0, "SO4", "SO3", "SO2", "SO1");
         tap(screen, 0, R.id.tv_but1);
         await(() -> orders(screen).equals(asList("SO3", "SO2", "SO1")));
+    }
+
+    @Test
+    public void anOrderWithoutGoodsShowsItsOwnStatusAndButtonsOnAReusedRow() throws Exception {
+        seed("\"order_goods\": [{\"order_id\": 3, \"product_id\": 2, \"title\": \"Cat Headphones\", \"image\": \"{base}/img.png\", "
+                + "\"coin_price\": \"50\", \"cny_price\": \"350\", \"score_price\": \"0\", \"num\": 1, \"coin_total\": \"50\", "
+                + "\"create_time\": \"2024-05-01 10:00:00\"}]", "\"order_goods\": []");
+        Activity screen = ordersOnTab(1, "SO4");
+        tab(screen, 3, "SO3");
+        View order = row(screen.findViewById(R.id.mRecyclerView), 0);
+        assertEquals("待收货", text(order, R.id.tv_status));
+        assertEquals(string(R.string.string_confirm_gain), text(order, R.id.tv_but));
+        assertEquals(View.GONE, order.findViewById(R.id.tv_but1).getVisibility());
     }
 
     @Test
