@@ -150,11 +150,11 @@ class NewOtcFragment : BaseFragment(), View.OnClickListener, OnRefreshLoadMoreLi
                     override fun onComplete() {
                         super.onComplete()
                         // Page 0 came from a refresh and any other page from load-more, so this
-                        // stops the matching indicator.
+                        // stops the matching indicator, if the view has not been destroyed meanwhile.
                         if (page == 0) {
-                            refresh.finishRefresh()
+                            refresh?.finishRefresh()
                         } else {
-                            refresh.finishLoadMore()
+                            refresh?.finishLoadMore()
                         }
                     }
                 })

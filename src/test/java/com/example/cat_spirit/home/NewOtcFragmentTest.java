@@ -20,8 +20,12 @@ import com.example.cat_spirit.activity.OtcOrderActivity;
 import com.example.cat_spirit.activity.PublishAdActivity;
 import com.example.cat_spirit.model.OtcInfo;
 
+import com.example.standin.StandInServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -86,6 +90,19 @@ public class NewOtcFragmentTest extends HomeTest {
         pull(page.findViewById(R.id.refresh), 400);
         settle();
         assertEquals(20, rows(page, R.id.rv_otc));
+    }
+
+    @Test
+    public void leavingHomeBeforeTheAdvertsArriveIsNoCrash() throws Exception {
+        signIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        // The stand-in answers nothing while its lock is held: the adverts come after Home is gone.
+        synchronized (StandInServer.class) {
+            tab(controller.get(), 3);
+            controller.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test
