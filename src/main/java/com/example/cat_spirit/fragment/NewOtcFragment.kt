@@ -128,6 +128,9 @@ class NewOtcFragment : BaseFragment(), View.OnClickListener, OnRefreshLoadMoreLi
 
     private fun getData() {
         val url = UrlConstant.URL_MAIN_BASE + "/java_api/advertisementApp/list"
+        // The page this request asks for: a reply that comes after page moved on (a refresh, a type
+        // change) leaves the list alone.
+        val pageNumber = page
         // Requests 20 items per page, sorted by price in the direction held in orderParam.
         OkGoHttpUtils.get(url).params("currencyId", 8).params("pageNumber", page)
                 .params("pageSize", 20)
@@ -136,7 +139,7 @@ class NewOtcFragment : BaseFragment(), View.OnClickListener, OnRefreshLoadMoreLi
                 .params("sort", "price").params("token", SpUtils.getToken())
                 .execute(object : CommonCallBack<RespModel<RespPage<OtcInfo>>>() {
                     override fun onSuccess(resultBase: RespModel<RespPage<OtcInfo>>) {
-                        if (resultBase.success) {
+                        if (resultBase.success && pageNumber == page) {
                             // Page 0 replaces the list and later pages append to it. If success is
                             // false, the list is left unchanged.
                             if (page == 0) {
@@ -147,11 +150,17 @@ class NewOtcFragment : BaseFragment(), View.OnClickListener, OnRefreshLoadMoreLi
                         }
                     }
 
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        // A failed load-more asks for the same page again next time.
+                        if (pageNumber == page && page > 0) page--
+                    }
+
                     override fun onComplete() {
                         super.onComplete()
                         // Page 0 came from a refresh and any other page from load-more, so this
                         // stops the matching indicator, if the view has not been destroyed meanwhile.
-                        if (page == 0) {
+                        if (pageNumber == 0) {
                             refresh?.finishRefresh()
                         } else {
                             refresh?.finishLoadMore()
