@@ -12,6 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.cat_spirit.R;
 
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /**
  * Center-crops to the requested size first, then rounds the chosen corners.
@@ -93,8 +94,20 @@ public class RoundTransFormation extends CenterCrop {
         return result;
     }
 
+    /** Radius and corners are part of the cache keys, so no other rounding's bitmap is reused. */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((RoundTransFormation.class.getName() + radius + corners).getBytes(CHARSET));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundTransFormation && ((RoundTransFormation) o).radius == radius
+                && ((RoundTransFormation) o).corners == corners;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(RoundTransFormation.class.getName(), radius, corners);
     }
 }

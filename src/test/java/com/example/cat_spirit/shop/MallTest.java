@@ -1,11 +1,14 @@
 package com.example.cat_spirit.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.cat_spirit.R;
@@ -15,12 +18,14 @@ import com.example.cat_spirit.activity.ProductDetailsActivity;
 import com.example.cat_spirit.activity.UpdatePwdActivity;
 import com.example.cat_spirit.model.MallProductListModel;
 import com.example.cat_spirit.model.ProductDetailsModel;
+import com.example.cat_spirit.utils.GlideImageUtils;
 import com.example.cat_spirit.utils.SpUtils;
 import com.example.cat_spirit.view.MyTabLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -114,5 +119,17 @@ public class MallTest extends ShopJobTest {
         order.findViewById(R.id.iv_add).performClick();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("1", text(order, R.id.et_num));
+    }
+
+    /** The product grid rounds the pictures by px14, the banner by px10: one picture, two roundings. */
+    @Test
+    public void aPictureRoundedByTwoRadiiIsNotTakenForTheOther() throws Exception {
+        ImageView small = new ImageView(RuntimeEnvironment.getApplication());
+        ImageView large = new ImageView(RuntimeEnvironment.getApplication());
+        GlideImageUtils.loadToRound(BASE + "/img.png", 10).override(16).into(small);
+        await(() -> small.getDrawable() != null);
+        GlideImageUtils.loadToRound(BASE + "/img.png", 14).override(16).into(large);
+        await(() -> large.getDrawable() != null);
+        assertNotSame(((BitmapDrawable) small.getDrawable()).getBitmap(), ((BitmapDrawable) large.getDrawable()).getBitmap());
     }
 }
