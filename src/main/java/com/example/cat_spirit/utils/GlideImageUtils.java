@@ -230,9 +230,10 @@ public class GlideImageUtils {
      */
     static public RequestBuilder<Drawable> loadToRound(String url) {
         RequestOptions options = new RequestOptions();
-        // RoundTransFormation center-crops on its own before rounding the corners.
-        options.transform(new RoundTransFormation());
+        // RoundTransFormation center-crops on its own before rounding the corners; it comes after
+        // centerCrop, whose own transformation it replaces.
         options.centerCrop();
+        options.transform(new RoundTransFormation());
         return Glide.with(mContext).load(url).apply(options);
     }
 

@@ -132,4 +132,16 @@ public class MallTest extends ShopJobTest {
         await(() -> large.getDrawable() != null);
         assertNotSame(((BitmapDrawable) small.getDrawable()).getBitmap(), ((BitmapDrawable) large.getDrawable()).getBitmap());
     }
+
+    /** The banner's rounded picture is not the plain centre crop of the same picture. */
+    @Test
+    public void aRoundedPictureIsNotThePlainCrop() throws Exception {
+        ImageView plain = new ImageView(RuntimeEnvironment.getApplication());
+        ImageView rounded = new ImageView(RuntimeEnvironment.getApplication());
+        GlideImageUtils.loadUrl(BASE + "/img.png").override(16).into(plain);
+        await(() -> plain.getDrawable() != null);
+        GlideImageUtils.loadToRound(BASE + "/img.png").override(16).into(rounded);
+        await(() -> rounded.getDrawable() != null);
+        assertNotSame(((BitmapDrawable) plain.getDrawable()).getBitmap(), ((BitmapDrawable) rounded.getDrawable()).getBitmap());
+    }
 }
