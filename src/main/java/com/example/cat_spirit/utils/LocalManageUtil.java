@@ -16,6 +16,9 @@ import java.util.Locale;
 
 public class LocalManageUtil {
 
+    /** The device's locale, read before setApplicationLanguage writes the chosen one over it. */
+    private static final Locale SYSTEM_LOCALE = Resources.getSystem().getConfiguration().locale;
+
     /**
      * 获取选择的语言
      */
@@ -76,8 +79,7 @@ public class LocalManageUtil {
         context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
         // 同时更新系统资源的语言配置
         Configuration sysConfig = Resources.getSystem().getConfiguration();
-        // getSystemLocale reads this same system configuration. After this runs, it reports the
-        // locale applied here rather than the device one.
+        // getSystemLocale does not read this back: it keeps the device locale from before.
         sysConfig.locale = locale;
         if (Build.VERSION.SDK_INT >= 24) {
             LocaleList localeList = new LocaleList(locale);
@@ -113,7 +115,7 @@ public class LocalManageUtil {
      */
     public static Locale getSystemLocale() {
 
-        Locale locale = Resources.getSystem().getConfiguration().locale;
+        Locale locale = SYSTEM_LOCALE;
         Log.d("SNN", "系统获取  ：getLanguage : " + Locale.getDefault().getLanguage());
         return locale;
     }
