@@ -70,6 +70,8 @@ public class PlanRewardsTest extends DevicesJobTest {
 
     private static void pull(Activity screen, int dy, boolean refusedFirst) throws Exception {
         if (refusedFirst) {
+            // No request of the old backend's session may be left to be answered "log in again".
+            settle();
             logs(false);
             signIn();
             pull(screen.findViewById(R.id.refresh), dy);
