@@ -24,6 +24,7 @@ import com.example.cat_spirit.base.BaseActivity;
 import com.example.cat_spirit.dialog.LanguageDialog;
 import com.example.cat_spirit.event.PostQRCode;
 import com.example.cat_spirit.http.CommonCallBack;
+import com.example.cat_spirit.http.Constant;
 import com.example.cat_spirit.http.OkGoHttpUtils;
 import com.example.cat_spirit.http.UrlConstant;
 import com.example.cat_spirit.model.AccountCoinListModel;
@@ -346,16 +347,16 @@ public class CollectCoinActivity extends BaseActivity {
     private void startQrCode() {
         //判断是否有相机权限
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 11003);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
             return;
         }
         //判断是否有相册读写权限
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11004);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constant.REQ_PERM_EXTERNAL_STORAGE);
             return;
         }
         Intent intent = new Intent(this, ScanningActivity.class);
-        startActivityForResult(intent, 11002);
+        startActivityForResult(intent, Constant.REQ_QR_CODE);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.example.cat_spirit.base.BaseActivity;
 import com.example.cat_spirit.dialog.PaymentPwdDialog;
 import com.example.cat_spirit.dialog.WarnDialog2;
 import com.example.cat_spirit.http.CommonCallBack;
+import com.example.cat_spirit.http.Constant;
 import com.example.cat_spirit.http.OkGoHttpUtils;
 import com.example.cat_spirit.http.UrlConstant;
 import com.example.cat_spirit.model.ConfirmOrderModel;
@@ -128,7 +129,7 @@ public class DepositHomeActivity extends BaseActivity {
 
     private void getMoney() {
         OkGoHttpUtils.post(UrlConstant.URL_FUNDS_BALANCE)
-                .params("coin_id", 8)
+                .params("coin_id", Constant.HMODA_COIN_ID)
                 .execute(new CommonCallBack<WalletBalanceModel>() {
                     @Override
                     public void onSuccess(WalletBalanceModel walletBalanceModel) {
