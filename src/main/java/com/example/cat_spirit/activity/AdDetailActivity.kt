@@ -90,11 +90,11 @@ class AdDetailActivity: BaseLayoutActivity() {
 
     companion object{
         /**
-         * orderId is stored under "id" and read back as the advertisement id.
+         * advertisementId is stored under "id" and read back as the advertisement id.
          */
-        fun doIntent(context: Context,orderId:String){
+        fun doIntent(context: Context,advertisementId:String){
             val bundle = Bundle()
-            bundle.putString("id", orderId)
+            bundle.putString("id", advertisementId)
             val intent = Intent(context, AdDetailActivity::class.java)
             intent.putExtras(bundle)
             context.startActivity(intent)

@@ -61,7 +61,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private List<AddressListModel.DataBeanX.DataBean> dataList;
     private AddressListModel.DataBeanX.DataBean dataBean;
 
-    private int orderId;
+    private int addressId;
     private String mul;
 
     public static void openActivityForValue(Context context, ProductDetailsModel.DataBean data) {
@@ -113,9 +113,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private void setAddress() {
         if (dataBean != null) {
-            // Despite its name, orderId holds the chosen address id and is sent as address_id. It
+            // addressId holds the chosen address id and is sent as address_id. It
             // stays 0 if no address is ever set.
-            orderId = dataBean.id;
+            addressId = dataBean.id;
             ll_empty.setVisibility(View.GONE);
             ll_address.setVisibility(View.VISIBLE);
             tv_account.setText(dataBean.receiver + "  " + dataBean.mobile);
@@ -242,7 +242,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 .params("product_id", data.id)
                 .params("message", "")
                 .params("num", et_num.getText().toString())
-                .params("address_id", orderId)
+                .params("address_id", addressId)
                 .loadingExecute(this, new CommonCallBack<ConfirmOrderModel>() {
                     @Override
                     public void onSuccess(ConfirmOrderModel data) {

@@ -156,12 +156,12 @@ class OtcInfoActivity : BaseLayoutActivity(), View.OnClickListener {
         when (v?.id) {
             com.ex.cat.R.id.tv_number_all -> {
                 // Fill in the whole quantity, capped by what the single maximum allows at this price
-                val usdtAmount = otcInfo.total
+                val totalQuantity = otcInfo.total
                 val amount =
                     with(otcInfo.singleMaximum.divide(otcInfo.price, 0, RoundingMode.DOWN)) {
-                        if (usdtAmount > this)
+                        if (totalQuantity > this)
                             this
-                        else usdtAmount
+                        else totalQuantity
                     }
                 et_number.setText(amount.stripTrailingZeros().toPlainString())
             }
