@@ -176,20 +176,18 @@ public class ConfirmOrderActivity extends BaseActivity {
             et_num.setEnabled(false);
 
             iv_add.setOnClickListener(view -> {
-                String string = et_num.getText().toString();
-                if (!TextUtils.isEmpty(string)) {
-                    int parseInt = Integer.parseInt(string);
-                    int i = parseInt + 1;
-                    et_num.setText(String.valueOf(i));
+                String text = et_num.getText().toString();
+                if (!TextUtils.isEmpty(text)) {
+                    int num = Integer.parseInt(text);
+                    et_num.setText(String.valueOf(num + 1));
                 }
             });
             iv_less.setOnClickListener(view -> {
-                String string = et_num.getText().toString();
-                if (!TextUtils.isEmpty(string)) {
-                    int parseInt = Integer.parseInt(string);
-                    if (parseInt > 1) {
-                        int i = parseInt - 1;
-                        et_num.setText(String.valueOf(i));
+                String text = et_num.getText().toString();
+                if (!TextUtils.isEmpty(text)) {
+                    int num = Integer.parseInt(text);
+                    if (num > 1) {
+                        et_num.setText(String.valueOf(num - 1));
                     }
                 }
             });

@@ -61,9 +61,9 @@ class ExchangeMinerActivity : BaseLayoutActivity(), View.OnClickListener {
         try {
             // Empty or non-numeric text throws NumberFormatException, and the catch resets the
             // field to "1".
-            var parseInt = findViewById<TextView>(R.id.et_num).text.toString().toInt()
-            if (type == 0) parseInt-- else parseInt++
-            findViewById<TextView>(R.id.et_num).text = parseInt.toString()
+            var num = findViewById<TextView>(R.id.et_num).text.toString().toInt()
+            if (type == 0) num-- else num++
+            findViewById<TextView>(R.id.et_num).text = num.toString()
         } catch (e: Exception) {
             findViewById<TextView>(R.id.et_num).text = "1"
         }

@@ -62,9 +62,9 @@ class MyPublishActivity : BaseLayoutActivity(), OnRefreshLoadMoreListener {
 
     private fun getData() {
         val url = UrlConstant.URL_MAIN_BASE + "/java_api/advertisementApp/listByUser"
-        val get = OkGoHttpUtils.get(url)
+        val request = OkGoHttpUtils.get(url)
         // Twenty ads per page, newest first by creation time.
-        get.params("pageNumber", page)
+        request.params("pageNumber", page)
                 .params("pageSize", 20)
                 .params("order", "DESC")
                 .params("sort", "createTime")
