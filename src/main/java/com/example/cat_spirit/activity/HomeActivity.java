@@ -57,8 +57,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         initView();
         PermissionUtils.with(this)
                 .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .addPermission(Manifest.permission.READ_PHONE_STATE).initPermission()
-                .size();
+                .addPermission(Manifest.permission.READ_PHONE_STATE).initPermission();
     }
 
     @Override

@@ -254,7 +254,7 @@ class OtcInfoActivity : BaseLayoutActivity(), View.OnClickListener {
         OkGoHttpUtils.post("${UrlConstant.URL_MAIN_BASE}/java_api/orderApp/add")
             .params("advertisementId", otcInfo.id)
             .params("password", psd)
-            .params("total", "${coinAmount.stripTrailingZeros().toPlainString()}")
+            .params("total", coinAmount.stripTrailingZeros().toPlainString())
             .params("type", type)
             .loadingExecute(this, object : CommonCallBack<RespModel<String>>() {
                 override fun onSuccess(resultBase: RespModel<String>) {
