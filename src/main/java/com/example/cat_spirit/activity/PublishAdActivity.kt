@@ -291,7 +291,7 @@ class PublishAdActivity : BaseLayoutActivity(), View.OnClickListener {
         try {
             // Non-numeric text such as "." or "-" makes toBigDecimal throw, and the catch resets
             // both lines to zero.
-            val position = et_price.text.toString().toBigDecimal()
+            val price = et_price.text.toString().toBigDecimal()
             val inputNum = et_number.text.toString().toBigDecimal()
             var feeNum = BigDecimal.ZERO
             var totalNeedNum = BigDecimal.ZERO
@@ -301,8 +301,8 @@ class PublishAdActivity : BaseLayoutActivity(), View.OnClickListener {
             // 20.1, or SELL fee 0.05 and total 10.05.
             if (type == OtcType.BUY.name) {
                 currencyName = getString(R.string.usdt)
-                feeNum = position.multiply(inputNum).multiply(feePercentage)
-                totalNeedNum = position.multiply(inputNum).add(feeNum)
+                feeNum = price.multiply(inputNum).multiply(feePercentage)
+                totalNeedNum = price.multiply(inputNum).add(feeNum)
             } else {
                 currencyName = getString(R.string.hmoda)
                 feeNum = inputNum.multiply(feePercentage)

@@ -138,8 +138,8 @@ public class PublishedOTCActivity extends BaseActivity {
                         tvPayHint.setVisibility(View.VISIBLE);
                         // Price times amount. For example, price 6.5 and amount 3 give a total of
                         // 19.5 USDT.
-                        String z = BigDecimalUtils.mul(price, s.toString(), 4);
-                        tv_all.setText(z + " USDT");
+                        String total = BigDecimalUtils.mul(price, s.toString(), 4);
+                        tv_all.setText(total + " USDT");
                     }
                 }
             }
@@ -167,8 +167,8 @@ public class PublishedOTCActivity extends BaseActivity {
                         tv_all.setText("0 USDT");
                     } else {
                         tvPayHint.setVisibility(View.VISIBLE);
-                        String z = BigDecimalUtils.mul(num, s.toString(), 4);
-                        tv_all.setText(z + " USDT");
+                        String total = BigDecimalUtils.mul(num, s.toString(), 4);
+                        tv_all.setText(total + " USDT");
                     }
                 }
             }

@@ -93,25 +93,25 @@ public class UserCenterActivity extends BaseActivity {
      * Maps a level index from 0 to 4 to its label. Any other index, including -1, yields "".
      */
     private String getLevelText(int position) {
-        String m = "";
+        String levelText = "";
         switch (position) {
             case 0:
-                m = Utils.getString(R.string.string_putong_kuanggong);
+                levelText = Utils.getString(R.string.string_putong_kuanggong);
                 break;
             case 1:
-                m = Utils.getString(R.string.string_chuji_kuanggong);
+                levelText = Utils.getString(R.string.string_chuji_kuanggong);
                 break;
             case 2:
-                m = Utils.getString(R.string.string_zhongji_kuanggong);
+                levelText = Utils.getString(R.string.string_zhongji_kuanggong);
                 break;
             case 3:
-                m = Utils.getString(R.string.string_gaoji_kuanggong);
+                levelText = Utils.getString(R.string.string_gaoji_kuanggong);
                 break;
             case 4:
-                m = Utils.getString(R.string.string_chaoji_kuanggong);
+                levelText = Utils.getString(R.string.string_chaoji_kuanggong);
                 break;
         }
-        return m;
+        return levelText;
     }
 
 

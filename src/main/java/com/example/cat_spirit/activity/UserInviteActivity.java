@@ -95,10 +95,10 @@ public class UserInviteActivity extends BaseActivity {
         // createBitmap throws if the layout has not been measured yet, because its width or height
         // is zero. show() catches this. RGB_565 has no alpha channel, so transparent parts of the
         // card come out black.
-        Bitmap createBitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
         layout.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     //分享图片
@@ -112,10 +112,10 @@ public class UserInviteActivity extends BaseActivity {
                 ToastUtils.toastShort(Utils.getString(R.string.string_invite_hint));
                 return;
             }
-            Uri parse = Uri.parse(imageUri);
+            Uri uri = Uri.parse(imageUri);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
-            intent.putExtra(Intent.EXTRA_STREAM, parse);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             // If no app can receive an image, nothing is shown.
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(Intent.createChooser(intent, Utils.getString(R.string.string_fenxiang)));

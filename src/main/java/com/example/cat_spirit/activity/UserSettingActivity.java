@@ -35,7 +35,7 @@ public class UserSettingActivity extends BaseActivity {
     private TextView tv_cache;
     private Loading loading;
     private Context context;
-    private AlertDialog show;
+    private AlertDialog cacheDialog;
 
     public static void openActivityForValue(Context context) {
         context.startActivity(new Intent(context, UserSettingActivity.class));
@@ -84,8 +84,8 @@ public class UserSettingActivity extends BaseActivity {
                 file = context.getCacheDir();
             }
             // Errors while measuring are only printed. tv_cache then keeps its layout text.
-            String time = DataCleanUtils.getCacheSize(file);
-            tv_cache.setText(time);
+            String cacheSize = DataCleanUtils.getCacheSize(file);
+            tv_cache.setText(cacheSize);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class UserSettingActivity extends BaseActivity {
 
 
     /**
-     * show is assigned when builder.show() returns. Both buttons dismiss through that field, and
+     * cacheDialog is assigned when builder.show() returns. Both buttons dismiss through that field, and
      * it is set before any click can reach them.
      */
     private void DeleteCacheDialog() {
@@ -132,10 +132,10 @@ public class UserSettingActivity extends BaseActivity {
         builder.setMessage(getString(R.string.string_shujvxiaoshi));
         builder.setPositiveButton(getString(R.string.string_confirm), (dialogInterface, i) -> {
             DeleteCache();
-            show.dismiss();
+            cacheDialog.dismiss();
         });
-        builder.setNegativeButton(getString(R.string.string_cancel), (dialogInterface, i) -> show.dismiss());
-        show = builder.show();
+        builder.setNegativeButton(getString(R.string.string_cancel), (dialogInterface, i) -> cacheDialog.dismiss());
+        cacheDialog = builder.show();
     }
 
     protected void DeleteCache() {
