@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.example.cat_spirit.R
 import com.example.cat_spirit.dialog.PaymentPwdDialog
 import com.example.cat_spirit.http.CommonCallBack
+import com.example.cat_spirit.http.Constant
 import com.example.cat_spirit.http.OkGoHttpUtils
 import com.example.cat_spirit.http.UrlConstant
 import com.example.cat_spirit.model.CoinBalance
@@ -150,9 +151,9 @@ class PublishAdActivity : BaseLayoutActivity(), View.OnClickListener {
         // BUY shows the USDT balance (coin 1) and SELL shows the balance of coin 8, matching the
         // currency names below.
         val coinId = if (type == OtcType.BUY.name) {
-            1
+            Constant.USDT_COIN_ID
         } else {
-            8
+            Constant.HMODA_COIN_ID
         }
         OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + "/java_api/coinApp/getBalanceByCoin")
             .params("coinId", coinId)
@@ -183,7 +184,7 @@ class PublishAdActivity : BaseLayoutActivity(), View.OnClickListener {
      */
     private fun getCurrentPrice() {
         OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + "/java_api/coinApp/getTodayPrice")
-            .params("coinId", 8)
+            .params("coinId", Constant.HMODA_COIN_ID)
             .execute(object : CommonCallBack<RespModel<BigDecimal>>() {
                 override fun onSuccess(resultBase: RespModel<BigDecimal>) {
                     if (resultBase.success) {
@@ -201,7 +202,7 @@ class PublishAdActivity : BaseLayoutActivity(), View.OnClickListener {
      */
     private fun getFee() {
         OkGoHttpUtils.get(UrlConstant.URL_MAIN_BASE + "/java_api/advertisementApp/getFeeRate")
-            .params("coinId", 1)
+            .params("coinId", Constant.USDT_COIN_ID)
             .execute(object : CommonCallBack<RespModel<Double>>() {
                 override fun onSuccess(resultBase: RespModel<Double>) {
                     if (resultBase.success) {
@@ -223,7 +224,7 @@ class PublishAdActivity : BaseLayoutActivity(), View.OnClickListener {
         // Sends the raw field text, not the parsed values. currencyId is always 8 whatever the
         // type.
         OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + "/java_api/advertisementApp/add")
-            .params("currencyId", 8)
+            .params("currencyId", Constant.HMODA_COIN_ID)
             .params("password", password)
             .params("type", type)
             .params("total", et_number.text.toString())

@@ -16,6 +16,7 @@ import com.example.cat_spirit.R;
 import com.example.cat_spirit.base.BaseActivity;
 import com.example.cat_spirit.dialog.PaymentPwdDialog;
 import com.example.cat_spirit.http.CommonCallBack;
+import com.example.cat_spirit.http.Constant;
 import com.example.cat_spirit.http.OkGoHttpUtils;
 import com.example.cat_spirit.http.UrlConstant;
 import com.example.cat_spirit.model.SuccessModel;
@@ -209,8 +210,8 @@ public class PublishedOTCActivity extends BaseActivity {
         OkGoHttpUtils.post(UrlConstant.URL_BUSINESS_PLAN)
                 .params("type", 1)
                 .params("num", et_num.getText().toString())
-                .params("coin_id", 8)
-                .params("to_coin_id", 1)
+                .params("coin_id", Constant.HMODA_COIN_ID)
+                .params("to_coin_id", Constant.USDT_COIN_ID)
                 .params("password", pwd)
                 .params("price", et_price.getText().toString())
                 .loadingExecute(this, new CommonCallBack<SuccessModel>() {

@@ -18,6 +18,7 @@ import com.example.cat_spirit.R
 import com.example.cat_spirit.adapter.TextInfoAdapter
 import com.example.cat_spirit.adapter.ZeroPlanRecordAdapter
 import com.example.cat_spirit.http.CommonCallBack
+import com.example.cat_spirit.http.Constant
 import com.example.cat_spirit.http.OkGoHttpUtils
 import com.example.cat_spirit.http.UrlConstant
 import com.example.cat_spirit.model.CoinPrice
@@ -114,7 +115,7 @@ class ZeroPlanActivity : BaseLayoutActivity(), View.OnClickListener {
 
     private fun getMoney() {
         OkGoHttpUtils.post(UrlConstant.URL_FUNDS_BALANCE)
-            .params("coin_id", 9)
+            .params("coin_id", Constant.HAI_COIN_ID)
             .execute(object : CommonCallBack<WalletBalanceModel>() {
                 override fun onSuccess(resultBase: WalletBalanceModel) {
                     if (resultBase.code == 200) {
@@ -163,12 +164,12 @@ class ZeroPlanActivity : BaseLayoutActivity(), View.OnClickListener {
         // showDialog, so the first tap fetches coin 8, then coin 9, then shows the popup. Cached
         // prices skip the fetches after that.
         if (TextUtils.isEmpty(hmodaPrice)) {
-            getPrice(8)
+            getPrice(Constant.HMODA_COIN_ID)
 
             return
         }
         if (TextUtils.isEmpty(haiPrice)) {
-            getPrice(9)
+            getPrice(Constant.HAI_COIN_ID)
 
             return
         }
@@ -287,7 +288,7 @@ class ZeroPlanActivity : BaseLayoutActivity(), View.OnClickListener {
                     if (resultBase.code == 200) {
                         // Coin 8 fills the hmoda price and any other id fills the hai price. This
                         // matches the two calls in showDialog.
-                        if (coinId == 8) {
+                        if (coinId == Constant.HMODA_COIN_ID) {
                             this@ZeroPlanActivity.hmodaPrice = resultBase.data.last.toString()
                         } else {
                             this@ZeroPlanActivity.haiPrice = resultBase.data.last.toString()
