@@ -16,6 +16,7 @@ import com.example.cat_spirit.R;
 import com.example.cat_spirit.base.BaseActivity;
 import com.example.cat_spirit.dialog.PaymentPwdDialog;
 import com.example.cat_spirit.http.CommonCallBack;
+import com.example.cat_spirit.http.Constant;
 import com.example.cat_spirit.http.OkGoHttpUtils;
 import com.example.cat_spirit.http.UrlConstant;
 import com.example.cat_spirit.model.SuccessModel;
@@ -138,8 +139,8 @@ public class PublishedOTCActivity extends BaseActivity {
                         tvPayHint.setVisibility(View.VISIBLE);
                         // Price times amount. For example, price 6.5 and amount 3 give a total of
                         // 19.5 USDT.
-                        String z = BigDecimalUtils.mul(price, s.toString(), 4);
-                        tv_all.setText(z + " USDT");
+                        String total = BigDecimalUtils.mul(price, s.toString(), 4);
+                        tv_all.setText(total + " USDT");
                     }
                 }
             }
@@ -167,8 +168,8 @@ public class PublishedOTCActivity extends BaseActivity {
                         tv_all.setText("0 USDT");
                     } else {
                         tvPayHint.setVisibility(View.VISIBLE);
-                        String z = BigDecimalUtils.mul(num, s.toString(), 4);
-                        tv_all.setText(z + " USDT");
+                        String total = BigDecimalUtils.mul(num, s.toString(), 4);
+                        tv_all.setText(total + " USDT");
                     }
                 }
             }
@@ -209,8 +210,8 @@ public class PublishedOTCActivity extends BaseActivity {
         OkGoHttpUtils.post(UrlConstant.URL_BUSINESS_PLAN)
                 .params("type", 1)
                 .params("num", et_num.getText().toString())
-                .params("coin_id", 8)
-                .params("to_coin_id", 1)
+                .params("coin_id", Constant.HMODA_COIN_ID)
+                .params("to_coin_id", Constant.USDT_COIN_ID)
                 .params("password", pwd)
                 .params("price", et_price.getText().toString())
                 .loadingExecute(this, new CommonCallBack<SuccessModel>() {
