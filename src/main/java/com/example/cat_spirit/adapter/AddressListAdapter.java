@@ -42,7 +42,7 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressListModel.DataBe
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, AddressListModel.DataBeanX.DataBean item) {
-        ToggleButton buton = (ToggleButton) holder.getView(R.id.switch_but);
+        ToggleButton buton = holder.getView(R.id.switch_but);
 
         // A value of 1 marks the default address, and any other value shows the toggle off.
         if (item.defaultX == 1) {

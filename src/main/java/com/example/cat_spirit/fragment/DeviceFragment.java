@@ -150,9 +150,8 @@ public class DeviceFragment extends BaseFragment{
         tv_password.setOnClickListener(view -> ToastUtils.toastShort(Utils.getString(R.string.string_zanweikaifang_11)));
         tv_system.setOnClickListener(view -> ToastUtils.toastShort(Utils.getString(R.string.string_zanweikaifang_11)));
         listAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // position indexes the adapter's data, so the cast requires the adapter to hold only
-            // DataBean items.
-            DeviceListModel.DataBeanX.DataBean bean = (DeviceListModel.DataBeanX.DataBean) listAdapter.getData().get(position);
+            // position indexes the adapter's data.
+            DeviceListModel.DataBeanX.DataBean bean = listAdapter.getData().get(position);
             DeviceInfoActivity.openActivityForValue(getContext(),bean);
         });
     }

@@ -329,7 +329,7 @@ public class OtcFragment extends Fragment{
         listAdapter.setOnItemClickListener((adapter, view1, position) -> {
             // 0: all plans, 1: the user's own plans
             int type = listAdapter.getType();
-            dataBean = (PlanListModel.DataBeanX.DataBean) listAdapter.getData().get(position);
+            dataBean = listAdapter.getData().get(position);
             // All-plan rows open the sell screen with that plan's details; own-plan rows ask for
             // the payment password and then cancel, unless the plan is already marked deleted.
             if (type==0){

@@ -100,12 +100,12 @@ public class WalletFragment extends BaseFragment{
 
     @Override
     public void findView(View view) {
-        LinearLayout ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
-        FrameLayout fl_1 = (FrameLayout) view.findViewById(R.id.fl_1);
-        FrameLayout fl_2 = (FrameLayout) view.findViewById(R.id.fl_2);
-        tv_money= (TextView) view.findViewById(R.id.tv_money);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        mSwipe = (SmartRefreshLayout) view.findViewById(R.id.mSwipe);
+        LinearLayout ll_content = view.findViewById(R.id.ll_content);
+        FrameLayout fl_1 = view.findViewById(R.id.fl_1);
+        FrameLayout fl_2 = view.findViewById(R.id.fl_2);
+        tv_money= view.findViewById(R.id.tv_money);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
+        mSwipe = view.findViewById(R.id.mSwipe);
 
         // The listener has to be in place before startRefresh, or autoRefresh would show the
         // spinner without loading anything.
@@ -128,7 +128,7 @@ public class WalletFragment extends BaseFragment{
         fl_2.setOnClickListener(view1 -> CurrencyPayActivity.openActivityForValue(getContext()));
         // Passes the tapped coin's coin_name, id, money, freeze and sum_cny to the record screen.
         listAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            AccountCoinListModel.DataBean.CoinsBean coinsBean = (AccountCoinListModel.DataBean.CoinsBean) listAdapter.getData().get(position);
+            AccountCoinListModel.DataBean.CoinsBean coinsBean = listAdapter.getData().get(position);
             CoinRecordActivity.openActivityForValue(getContext(),coinsBean.coin_name,coinsBean.id,coinsBean.money,coinsBean.freeze,coinsBean.sum_cny);
         });
     }
