@@ -42,8 +42,7 @@ public class EcologyFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_third,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_third,container,false);
     }
 
     @Override

@@ -115,9 +115,8 @@ public class LocalManageUtil {
      */
     public static Locale getSystemLocale() {
 
-        Locale locale = SYSTEM_LOCALE;
         Log.d("SNN", "系统获取  ：getLanguage : " + Locale.getDefault().getLanguage());
-        return locale;
+        return SYSTEM_LOCALE;
     }
 
     /**

@@ -49,8 +49,7 @@ public class SpUtils {
     public static String getLanguage(Context context) {
         SharedPreferences sp = context.getSharedPreferences("first", Context.MODE_PRIVATE);
         // Falls back to "cn" until a language has been saved.
-        String str = sp.getString("language", "cn");
-        return str;
+        return sp.getString("language", "cn");
     }
 
     public static void setZhiwen(boolean word) {
