@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Draws the screen under a transparent status bar; true gives the bar dark icons. */
     public void setWhiteStatusBar(boolean white) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             if (white) {
                 option |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

@@ -68,7 +68,7 @@ public class LocalManageUtil {
         Locale locale = getSetLanguageLocale(context);
         Configuration config = resources.getConfiguration();
         config.locale = locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);
             config.setLocales(localeList);
@@ -81,7 +81,7 @@ public class LocalManageUtil {
         Configuration sysConfig = Resources.getSystem().getConfiguration();
         // getSystemLocale does not read this back: it keeps the device locale from before.
         sysConfig.locale = locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);
             sysConfig.setLocales(localeList);
