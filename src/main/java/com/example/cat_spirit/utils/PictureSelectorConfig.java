@@ -54,7 +54,7 @@ public class PictureSelectorConfig {
                 .openClickSound(false)                // 是否开启点击声音 true or false
 
                 .previewEggs(true)           // 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
-                .forResult(188); //结果回调
+                .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调
     }
 
 
@@ -128,7 +128,7 @@ public class PictureSelectorConfig {
                 .openClickSound(false)                // 是否开启点击声音 true or false
                 .previewEggs(false)           // 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                 .scaleEnabled(true)
-                .forResult(188); //结果回调
+                .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调
     }
 
 
@@ -164,6 +164,6 @@ public class PictureSelectorConfig {
                 .circleDimmedLayer(false)// 是否显示圆形裁剪
                 .openClickSound(false)                // 是否开启点击声音 true or false
                 .previewEggs(false)           // 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
-                .forResult(188); //结果回调
+                .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调
     }
 }
