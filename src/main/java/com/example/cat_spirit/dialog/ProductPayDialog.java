@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.cat_spirit.R;
 import com.example.cat_spirit.http.CommonCallBack;
+import com.example.cat_spirit.http.Constant;
 import com.example.cat_spirit.http.OkGoHttpUtils;
 import com.example.cat_spirit.http.UrlConstant;
 import com.example.cat_spirit.model.WalletBalanceModel;
@@ -46,7 +47,7 @@ public class ProductPayDialog {
 
     private void getMoney() {
         OkGoHttpUtils.post(UrlConstant.URL_FUNDS_BALANCE)
-                .params("coin_id",8)
+                .params("coin_id",Constant.HMODA_COIN_ID)
                 .execute(new CommonCallBack<WalletBalanceModel>() {
                     @Override
                     public void onSuccess(WalletBalanceModel walletBalanceModel) {

@@ -13,6 +13,7 @@ import com.example.cat_spirit.activity.OtcOrderActivity
 import com.example.cat_spirit.activity.PublishAdActivity
 import com.example.cat_spirit.adapter.NewOtcAdapter
 import com.example.cat_spirit.http.CommonCallBack
+import com.example.cat_spirit.http.Constant
 import com.example.cat_spirit.http.OkGoHttpUtils
 import com.example.cat_spirit.http.UrlConstant
 import com.example.cat_spirit.model.OrderType
@@ -132,7 +133,7 @@ class NewOtcFragment : BaseFragment(), View.OnClickListener, OnRefreshLoadMoreLi
         // change) leaves the list alone.
         val pageNumber = page
         // Requests 20 items per page, sorted by price in the direction held in orderParam.
-        OkGoHttpUtils.get(url).params("currencyId", 8).params("pageNumber", page)
+        OkGoHttpUtils.get(url).params("currencyId", Constant.HMODA_COIN_ID).params("pageNumber", page)
                 .params("pageSize", 20)
                 .params("type", type)
                 .params("order", orderParam)
