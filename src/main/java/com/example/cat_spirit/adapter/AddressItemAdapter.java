@@ -22,7 +22,7 @@ import com.example.cat_spirit.utils.Utils;
  */
 public class AddressItemAdapter extends RecyclerView.Adapter<AddressItemAdapter.MyHolder> {
     private Context mContext;
-    public AddressTextAdapter districtAdapter, textAdapter, provinceAdapter;
+    public AddressTextAdapter cityAdapter, textAdapter, provinceAdapter;
     private final int width;
     private EditAddressModel.DataBean dataBean;
     private EditAddressModel.DataBean.CBeanX cBeanX;
@@ -35,7 +35,7 @@ public class AddressItemAdapter extends RecyclerView.Adapter<AddressItemAdapter.
         this.mContext = context;
         this.addressDialog = dialog;
         provinceAdapter = new AddressTextAdapter(context);
-        districtAdapter = new AddressTextAdapter(context);
+        cityAdapter = new AddressTextAdapter(context);
         textAdapter = new AddressTextAdapter(context);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Read once, and each column takes half of it (1080 px gives 540 px), so two columns fit
@@ -68,7 +68,7 @@ public class AddressItemAdapter extends RecyclerView.Adapter<AddressItemAdapter.
             provinceAdapter.setOnItemClickListener1(bean -> {
                 dataBean = bean;
                 if (bean != null) {
-                    districtAdapter.setDistrictList(bean.getC());
+                    cityAdapter.setCityList(bean.getC());
                 }
                 // A new pick here resets the next tab to the placeholder and hides the last tab
                 // until a pick is made in column 1.
@@ -79,8 +79,8 @@ public class AddressItemAdapter extends RecyclerView.Adapter<AddressItemAdapter.
                 addressDialog.rb_city.setChecked(true);
             });
         } else if (p == 1) {
-            holder.mRecycler.setAdapter(districtAdapter);
-            districtAdapter.setOnItemClickListener2(bean -> {
+            holder.mRecycler.setAdapter(cityAdapter);
+            cityAdapter.setOnItemClickListener2(bean -> {
                 cBeanX = bean;
                 if (cBeanX != null) {
                     textAdapter.setList(cBeanX.getC());

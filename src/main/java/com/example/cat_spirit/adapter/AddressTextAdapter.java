@@ -26,11 +26,11 @@ public class AddressTextAdapter extends RecyclerView.Adapter<AddressTextAdapter.
     private ItemClickLisener2 lisener2;
     private ItemClickLisener3 lisener3;
     private List<EditAddressModel.DataBean> provinceList;
-    private List<EditAddressModel.DataBean.CBeanX> districtList;
+    private List<EditAddressModel.DataBean.CBeanX> cityList;
     private List<EditAddressModel.DataBean.CBeanX.CBean> data;
     private final LayoutInflater from;
     /**
-     * 0 shows provinceList, 1 shows districtList and any other value shows data. It starts at 0
+     * 0 shows provinceList, 1 shows cityList and any other value shows data. It starts at 0
      * and is set by whichever setter ran last.
      */
     private int type;
@@ -82,7 +82,7 @@ public class AddressTextAdapter extends RecyclerView.Adapter<AddressTextAdapter.
                 }
             });
         } else if (type == 1) {
-            EditAddressModel.DataBean.CBeanX cbX = districtList.get(p);
+            EditAddressModel.DataBean.CBeanX cbX = cityList.get(p);
             holder.tvAddress.setText(cbX.getN());
             holder.ivMark.setVisibility(cbX.check ? View.VISIBLE : View.GONE);
             if (cbX.check) {
@@ -92,7 +92,7 @@ public class AddressTextAdapter extends RecyclerView.Adapter<AddressTextAdapter.
             }
             holder.tvAddress.setOnClickListener(view -> {
                 if (!cbX.check) {
-                    for (EditAddressModel.DataBean.CBeanX item : districtList) {
+                    for (EditAddressModel.DataBean.CBeanX item : cityList) {
                         if (cbX.getN().equals(item.getN())) {
                             item.check = true;
                         } else {
@@ -138,7 +138,7 @@ public class AddressTextAdapter extends RecyclerView.Adapter<AddressTextAdapter.
         if (type == 0) {
             return provinceList != null ? provinceList.size() : 0;
         } else if (type == 1) {
-            return districtList != null ? districtList.size() : 0;
+            return cityList != null ? cityList.size() : 0;
         } else {
             return data != null ? data.size() : 0;
         }
@@ -154,9 +154,9 @@ public class AddressTextAdapter extends RecyclerView.Adapter<AddressTextAdapter.
         notifyDataSetChanged();
     }
 
-    public void setDistrictList(List<EditAddressModel.DataBean.CBeanX> list) {
+    public void setCityList(List<EditAddressModel.DataBean.CBeanX> list) {
         type = 1;
-        this.districtList = list;
+        this.cityList = list;
         notifyDataSetChanged();
     }
 

@@ -144,9 +144,9 @@ public class AddressDialog extends Dialog {
                         districtList = cBeanX.getC();
                     }
                 }
-                // districtAdapter receives the city list, and textAdapter receives the district
+                // cityAdapter receives the city list, and textAdapter receives the district
                 // list.
-                itemAdapter.districtAdapter.setDistrictList(cityList);
+                itemAdapter.cityAdapter.setCityList(cityList);
                 for (int i = 0; i < districtList.size(); i++) {
                     EditAddressModel.DataBean.CBeanX.CBean sBean = districtList.get(i);
                     if (sBean.getN().equals(selectedDistrict)) {
