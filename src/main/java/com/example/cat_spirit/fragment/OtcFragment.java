@@ -92,8 +92,8 @@ public class OtcFragment extends Fragment{
      * other strings are ignored. Delivered on the main thread because it touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshData(String clazz) {
-        if ("refresh_plan".equals(clazz)){
+    public void refreshData(String event) {
+        if ("refresh_plan".equals(event)){
             page=1;
             if (rb_1.isChecked()){
                 getAllOrder();
