@@ -1,7 +1,7 @@
 package com.example.cat_spirit.http;
 
 public class UrlConstant {
-    // The setting cat.base.url points the app at another backend (the stand-in, in runs and tests).
+    // The setting cat.base.url points the app at another backend.
     public static String URL_MAIN_BASE = System.getProperty("cat.base.url", "http://203.0.113.2");
     /**
      * 用户
