@@ -92,8 +92,8 @@ public class OtcFragment extends Fragment{
      * other strings are ignored. Delivered on the main thread because it touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshData(String clazz) {
-        if ("refresh_plan".equals(clazz)){
+    public void refreshData(String event) {
+        if ("refresh_plan".equals(event)){
             page=1;
             if (rb_1.isChecked()){
                 getAllOrder();
@@ -329,7 +329,7 @@ public class OtcFragment extends Fragment{
         listAdapter.setOnItemClickListener((adapter, view1, position) -> {
             // 0: all plans, 1: the user's own plans
             int type = listAdapter.getType();
-            dataBean = (PlanListModel.DataBeanX.DataBean) listAdapter.getData().get(position);
+            dataBean = listAdapter.getData().get(position);
             // All-plan rows open the sell screen with that plan's details; own-plan rows ask for
             // the payment password and then cancel, unless the plan is already marked deleted.
             if (type==0){
