@@ -789,7 +789,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
 
     public void upBanner(HomeBannerPoJo bannerPoJo) {
         this.bannerPoJo = bannerPoJo;
-        notifyItemChanged(0);
+        notifyItemChanged(INDEX_HEAD);
     }
 
     /**
@@ -837,8 +837,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
         if (iconTaskPoJos == null) return;
 
         iconTaskPoJos.set(index, taskPoJo);
-        // 4 is the icon row position, INDEX_ICON_TASK.
-        notifyItemChanged1(4);
+        notifyItemChanged1(INDEX_ICON_TASK);
     }
 
     public void removeListTaskItem(int i, int j) {
