@@ -385,7 +385,7 @@ public class FullNewsDelegate extends BaseDelegate {
                     }
                 });
             } else {
-                tabLayout.addOnTabSelectedListener(onTabSelectedListener = (TabLayout.BaseOnTabSelectedListener) new TabLayout.OnTabSelectedListener() {
+                tabLayout.addOnTabSelectedListener(onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         String title = (String) tab.getText();

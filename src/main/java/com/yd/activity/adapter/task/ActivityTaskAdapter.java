@@ -44,7 +44,6 @@ import com.yd.activity.util.DensityUtils;
 import com.yd.activity.util.image.ImageLoadManager;
 import com.yd.config.exception.YdError;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -1115,7 +1114,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
 
                 Bundle bundle = new Bundle();
                 // The dialog receives the draw result under this bundle key.
-                bundle.putSerializable("CCyQ8U^#N8qioi", (Serializable) new WeakReference<>(eventSuccessPoJo).get());
+                bundle.putSerializable("CCyQ8U^#N8qioi", new WeakReference<>(eventSuccessPoJo).get());
                 fragmentWeakReference.get().showDialog(reference.get().getSupportFragmentManager(), bundle);
 
             }
