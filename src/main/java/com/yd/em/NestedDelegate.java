@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -111,14 +110,12 @@ public class NestedDelegate extends BaseDelegate {
     private void doInit(ViewGroup viewGroup, String userId, String locationId, String sourceId) {
         initConfig(viewGroup.getContext());
 
-        ViewParent viewParent = viewGroup.getParent();
-        ViewGroup parent = (ViewGroup) viewParent;
+        ViewGroup parent = (ViewGroup) viewGroup.getParent();
         // The view group must sit somewhere inside an EmNestedScrollView, because this walk up the
         // parents has no other way to stop. The nearest such ancestor becomes the outer scroller
         // that the tab logic controls.
         while (!(parent instanceof EmNestedScrollView)) {
-            viewParent = parent.getParent();
-            parent = (ViewGroup) viewParent;
+            parent = (ViewGroup) parent.getParent();
         }
         nestedScrollView = (EmNestedScrollView) parent;
 
