@@ -147,8 +147,8 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
      */
     private void loadTaskContainer(final TaskContainerViewHolder holder, int position) {
         int size = taskTeamPoJos.size();
-        int i = getMyItemCount() - size;
-        int index = position - i;
+        int fixedRowCount = getMyItemCount() - size;
+        int index = position - fixedRowCount;
 
         TaskTeamPoJo taskTeamPoJo = taskTeamPoJos.get(index);
         String teamName = taskTeamPoJo.name;
@@ -254,13 +254,13 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
 
                 // Each package icon is 40dp wide, keeps its aspect ratio and is centred in its
                 // cell.
-                ViewGroup.LayoutParams params1 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(40), ViewGroup.LayoutParams.WRAP_CONTENT);
-                if (params1 instanceof RelativeLayout.LayoutParams) {
-                    RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) params1;
-                    params2.addRule(RelativeLayout.CENTER_IN_PARENT);
+                ViewGroup.LayoutParams iconParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(40), ViewGroup.LayoutParams.WRAP_CONTENT);
+                if (iconParams instanceof RelativeLayout.LayoutParams) {
+                    RelativeLayout.LayoutParams relativeIconParams = (RelativeLayout.LayoutParams) iconParams;
+                    relativeIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 }
 
-                imageView.setLayoutParams(params1);
+                imageView.setLayoutParams(iconParams);
                 ImageLoadManager.getInstance().loadImage(url, imageView);
                 holder.listLinearLayout.addView(relativeLayout);
 
@@ -566,7 +566,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
                 ((FrameLayout) imageViewList.get(6).getParent()).setVisibility(View.GONE);
             }
 
-            int argument = DensityUtils.dip2px(30);
+            int squareSide = DensityUtils.dip2px(30);
             for (int i = 0; i < size; i++) {
 
                 DayRewardPoJo dayRewardPoJo = dayRewardPoJos.get(i);
@@ -649,7 +649,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
                     textViewList.get(i).setText("");
                     ((FrameLayout) imageViewList.get(i).getParent()).setVisibility(View.INVISIBLE);
                     if (i == size - 1) {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(argument, argument);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(squareSide, squareSide);
                         textViewList.get(i).setLayoutParams(params);
                     }
                 } else {
@@ -812,17 +812,17 @@ public class ActivityTaskAdapter extends TaskBaseAdapter<BaseViewHolder> {
 
         if (taskTeamPoJos != null) {
 
-            for (int j = 0, taskPoJosSize = taskTeamPoJos.size(); j < taskPoJosSize; j++) {
+            for (int j = 0, teamCount = taskTeamPoJos.size(); j < teamCount; j++) {
 
                 TaskTeamPoJo taskTeamPoJo = taskTeamPoJos.get(j);
                 if (taskTeamPoJo == null)
                     continue;
 
-                List<TaskPoJo> taskPoJos1 = taskTeamPoJo.tasks;
+                List<TaskPoJo> tasks = taskTeamPoJo.tasks;
 
                 // Each team's tasks list must be non-null.
-                for (int k = 0, size = taskPoJos1.size(); k < size; k++) {
-                    TaskPoJo taskPoJo = taskPoJos1.get(k);
+                for (int k = 0, size = tasks.size(); k < size; k++) {
+                    TaskPoJo taskPoJo = tasks.get(k);
                     if (taskPoJo != null && taskPoJo.taskId.equals(taskId) && taskPoJo.taskType == 2) {
                         upTask(j, k, ta);
                     }
